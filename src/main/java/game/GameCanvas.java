@@ -1,0 +1,910 @@
+package game;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Runs menus and levels on the game thread. timeline records the screen in use: 1 main menu, 2
+ * level play, 12 paused, 10 loading.
+ */
+public class GameCanvas extends Canvas
+{
+    public int state;
+    boolean running;
+    Thread gameThread;
+    volatile Loader loopTask;
+    boolean paused;
+    boolean waitingInput;
+    MIDlet midlet;
+    HighScores settings;
+    int lives;
+    double difficulty;
+    int frameCount;
+    int timeline;
+    int levelIndex;
+    GfxManager soundPlayer;
+    SoundManager musicPlayer;
+    PaintManager renderer;
+    Player2 player;
+    ParticleList enemies;
+    EnemySpawner bullets;
+    StageObjectList effects;
+    // one bit per key, set on press and cleared when consumed
+    static short keyState;
+    Random random;
+    private boolean introDone;
+    
+    public GameCanvas(final MIDlet midlet) {
+        this.state = 0;
+        this.running = false;
+        this.paused = false;
+        this.waitingInput = true;
+        this.lives = 3;
+        this.frameCount = 0;
+        this.timeline = -1;
+        this.levelIndex = 0;
+        this.random = new Random();
+        this.introDone = true;
+        this.midlet = midlet;
+        this.setFullScreenMode(true);
+    }
+    
+    public void init() {
+        System.out.println("Game init, inicio");
+        this.settings = new HighScores();
+        this.settings.reset();
+        this.soundPlayer = new GfxManager(this, this.midlet, "/gfxs/", Config.imageFiles, Config.imageFrames);
+        this.musicPlayer = new SoundManager(this.midlet, "/sfxs/", Config.soundFiles);
+        (this.renderer = new PaintManager(this)).initStars();
+        this.enemies = new ParticleList(this);
+        this.bullets = new EnemySpawner(this);
+        this.effects = new StageObjectList(this);
+        System.out.println("Game init, fin");
+    }
+    
+    private void showIntro() {
+        try {
+            Intro.init(128, 128);
+        }
+        catch (Exception ex) {
+            System.out.println("game.screenIntro(): exception");
+        }
+        Intro.reset();
+        this.timeline = 13;
+        long currentTimeMillis = System.currentTimeMillis();
+        // This loop spins without sleeping and ends only once Intro.frame reaches 80. It repaints
+        // at most every 25 ms.
+        while (Intro.frame < 80) {
+            if (System.currentTimeMillis() - currentTimeMillis > 25L) {
+                this.repaint();
+                currentTimeMillis = System.currentTimeMillis();
+            }
+        }
+        Intro.release();
+    }
+    
+    protected void hideNotify() {
+        // Leaving the screen in mid-level sets bit 10 (key 11). The level loop then opens the
+        // pause screen on its next frame.
+        if (this.timeline == 2) {
+            GameCanvas.keyState |= (short)(1 << 10);
+        }
+        this.musicPlayer.stopAll();
+    }
+    
+    public void run() {
+        System.out.println("Game run, start");
+        this.showIntro();
+        final int menuStart = 0;
+        this.running = true;
+        this.gameThread = Thread.currentThread();
+        System.currentTimeMillis();
+        this.timeline = 0;
+        this.repaint();
+        this.loopTask = new Loader(this);
+        if (this.loopTask != null) {
+            this.loopTask.run();
+        }
+        else {
+            this.stop();
+        }
+        this.renderer.setLoading(10, true);
+        this.musicPlayer.preload(0, this.musicPlayer.maxSounds);
+        this.renderer.setLoading(11, true);
+        this.musicPlayer.enable();
+        this.musicPlayer.play(0);
+        // Discards stale presses, so the loop below waits for a fresh key.
+        isKeyHeld(-1, true);
+        while (!isKeyHeld(-1, true)) {
+            try {
+                Thread.sleep(70L);
+            }
+            catch (Exception ex) {}
+        }
+        // Each pass reloads the menu images, runs the menu, then runs a whole game.
+        while (this.running) {
+            this.soundPlayer.releaseImages(0);
+            this.soundPlayer.loadImages(1, false);
+            this.soundPlayer.loadImages(6, false);
+            this.renderer.overlay = new Sprite(0.0, 0.0, 0, Config.overlayMode, this.soundPlayer.getImage(Config.overlayImage), this, Config.imageFrames[Config.overlayImage], true);
+            this.playMenuLoop(menuStart);
+            this.playLevels();
+        }
+        this.gameThread = null;
+        this.loopTask = null;
+        System.out.println("Game run, stop");
+    }
+    
+    public void stop() {
+        System.out.println("Game stop");
+        this.running = false;
+    }
+    
+    public void destroy() {
+        Config.release();
+        this.running = false;
+        this.bullets.clear();
+        this.enemies.clear();
+        this.effects.clear();
+        this.bullets = null;
+        this.enemies = null;
+        this.effects = null;
+        this.loopTask = null;
+        System.gc();
+        System.out.println("Game destroy");
+    }
+    
+    public synchronized void paint(final Graphics graphics) {
+        try {
+            if (this.renderer != null) {
+                this.renderer.paint(graphics);
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public void playMenuLoop(int turnLimit) {
+        try {
+            while (this.running) {
+                switch (turnLimit) {
+                    case 0: {
+                        this.timeline = 1;
+                        break;
+                    }
+                }
+                this.renderer.hud.fadeIn(Config.menuFade);
+                // A true result leaves the menu and starts a game. Otherwise the menu repeats with
+                // turnLimit toggled between 0 and 1.
+                if (this.waitForTurns(350)) {
+                    break;
+                }
+                turnLimit = (turnLimit + 1) % 2;
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    /**
+     * turnCount counts frames until the start entry is chosen. The result is false only when that
+     * happens on exactly the turnLimit-th frame. After a choice, the loop keeps running until the
+     * fade ends.
+     */
+    public boolean waitForTurns(final int turnLimit) {
+        int turnCount = 0;
+        boolean exitSelected = false;
+        while ((!exitSelected || this.renderer.hud.fading) && this.running) {
+            final long currentTimeMillis = System.currentTimeMillis();
+            ++this.frameCount;
+            if (isKeyHeld(5, true) && !exitSelected) {
+                switch (this.renderer.menuSelection) {
+                    case 0: {
+                        if (turnCount == turnLimit) {
+                            this.renderer.hud.fadeOut(Config.menuFade);
+                        }
+                        else {
+                            this.renderer.hud.fadeOut(Config.levelFade);
+                        }
+                        exitSelected = true;
+                        break;
+                    }
+                    case 1: {
+                        this.optionsMenu();
+                        break;
+                    }
+                    case 2: {
+                        this.showCredits();
+                        break;
+                    }
+                    case 3: {
+                        this.showTextPages(Config.helpPages);
+                        break;
+                    }
+                    case 4: {
+                        this.showTextPages(Config.aboutPages);
+                        break;
+                    }
+                    // Exit works only from the main menu screen.
+                    case 5: {
+                        if (this.timeline == 1) {
+                            System.out.println("game.menuloop = exit timeline = " + this.timeline);
+                            ((galazer)this.midlet).exitGame();
+                            break;
+                        }
+                        break;
+                    }
+                }
+            }
+            if (isKeyHeld(2, true) && this.timeline == 1) {
+                final PaintManager renderer = this.renderer;
+                // The selection wraps from the first entry to the last. The arrow frame shows
+                // pressed while the key is down.
+                --renderer.menuSelection;
+                if (this.renderer.menuSelection < 0) {
+                    this.renderer.menuSelection = this.renderer.menuItemCount - 1;
+                }
+                this.renderer.upArrowFrame = 0;
+            }
+            else {
+                this.renderer.upArrowFrame = 2;
+            }
+            if (isKeyHeld(8, true) && this.timeline == 1) {
+                final PaintManager renderer2 = this.renderer;
+                ++renderer2.menuSelection;
+                if (this.renderer.menuSelection > this.renderer.menuItemCount - 1) {
+                    this.renderer.menuSelection = 0;
+                }
+                this.renderer.downArrowFrame = 1;
+            }
+            else {
+                this.renderer.downArrowFrame = 3;
+            }
+            this.repaint();
+            try {
+                // Pads each frame to 70 ms. Math.max keeps the sleep from going negative when a
+                // frame overruns.
+                Thread.sleep(Math.max(0L, currentTimeMillis + 70L - System.currentTimeMillis()));
+            }
+            catch (Exception ex) {}
+            if (!exitSelected) {
+                ++turnCount;
+            }
+        }
+        return turnCount != turnLimit;
+    }
+    
+    public int playLevels() {
+        int rc = -1;
+        this.musicPlayer.stopMusic();
+        if (this.running) {
+            System.gc();
+            // Each extra starting life lowers difficulty by 0.3. It is reduced by 4% after each
+            // cleared level, so after 18 levels it is about 0.48 of its start.
+            this.difficulty = 0.5 + (Config.optionValues[2].length - this.lives + 1) * 0.3;
+            this.soundPlayer.releaseImages(1);
+            this.soundPlayer.loadImages(2, true);
+            this.player = new Player2(this);
+        levels:
+            for (int nextLevel = 0; nextLevel < 19; ++nextLevel) {
+                this.levelIndex = nextLevel;
+                // Level indexes are 0-based. Two lives are granted on entering levels 7 and 9.
+                if (this.levelIndex == 7) {
+                    this.player.addLives(2);
+                }
+                else if (this.levelIndex == 9) {
+                    this.player.addLives(2);
+                }
+                if (this.levelIndex > 7) {
+                    // From level index 8 on, this value doubles on every level.
+                    Player2.blinkTimer += Player2.blinkTimer;
+                }
+                this.levelIntro();
+                this.startLevel(nextLevel);
+                isKeyHeld(-1, true);
+                this.paused = false;
+                boolean levelDone = false;
+                while (!levelDone || this.renderer.hud.fading) {
+                    final long currentTimeMillis = System.currentTimeMillis();
+                    ++this.frameCount;
+                    if (isKeyHeld(11, true)) {
+                        this.timeline = 12;
+                        this.repaint();
+                        isKeyHeld(-1, true);
+                    // This loop polls without sleeping. nextKeyBit(true) discards every pending
+                    // key. Key 11 resumes and key 12 quits to the menu.
+                    pause:
+                        while (true) {
+                            switch (nextKeyBit(true)) {
+                                case 11: {
+                                    this.timeline = 2;
+                                    break pause;
+                                }
+                                case 12: {
+                                    this.musicPlayer.play(0);
+                                    rc = 0;
+                                    this.enemies.reset();
+                                    this.bullets.centerX = 64.0;
+                                    this.bullets.centerY = 64.0;
+                                    break levels;
+                                }
+                            }
+                        }
+                    }
+                    try {
+                        // A failing update is logged so the level keeps running.
+                        this.bullets.update();
+                    }
+                    catch (Exception ex) {
+                        System.out.println("game.partida():enemigos.update();");
+                        ex.printStackTrace();
+                    }
+                    this.bullets.moveAll();
+                    this.effects.update();
+                    this.player.update();
+                    // A cleared level only starts the fade. The loop goes on until the fade
+                    // finishes.
+                    if (this.bullets.checkCollision() && !levelDone) {
+                        this.renderer.hud.fadeOut(Config.menuFade);
+                        levelDone = true;
+                    }
+                    // A result of 2 from checkHits ends the whole game with rc 1.
+                    if (this.player.checkHits() == 2) {
+                        rc = 1;
+                        break levels;
+                    }
+                    this.enemies.update();
+                    this.repaint();
+                    try {
+                        Thread.sleep(Math.max(0L, currentTimeMillis + 70L - System.currentTimeMillis()));
+                    }
+                    catch (Exception ex2) {}
+                    if (!this.running) {
+                        break levels;
+                    }
+                }
+                this.difficulty *= 0.96;
+            }
+        }
+        this.timeline = 10;
+        this.renderer.setLoading(5, false);
+        this.soundPlayer.releaseImages(4);
+        this.soundPlayer.releaseImages(2);
+        this.renderer.setLoading(10, false);
+        this.musicPlayer.stopMusic();
+        try {
+            Thread.sleep(200L);
+        }
+        catch (Exception ex3) {}
+        this.musicPlayer.play(0);
+        // rc is 0 after a quit from pause and 1 after checkHits returns 2. It is -1 when the level
+        // loop ends any other way, which includes finishing level index 18.
+        switch (rc) {
+            case -1: {
+                System.out.println("finished game rc = " + rc);
+                this.showEnding(true);
+                PaintManager.recordIndex = Config.findRecordSlot(this.player.score);
+                if (PaintManager.recordIndex != -1) {
+                    this.enterName();
+                    break;
+                }
+                break;
+            }
+            // There is no break here, so a lost game also runs case 0 and returns to the menu
+            // screen.
+            case 1: {
+                PaintManager.recordIndex = Config.findRecordSlot(this.player.score);
+                if (PaintManager.recordIndex != -1) {
+                    this.enterName();
+                }
+            }
+            case 0: {
+                this.timeline = 1;
+                break;
+            }
+        }
+        return rc;
+    }
+    
+    /**
+     * Edits a 6-character name in place. recordCharIndex is the cursor (0–5) and charStep holds
+     * each character's current direction.
+     */
+    private void enterName() {
+        this.renderer.layered = true;
+        this.renderer.scrolling = true;
+        this.renderer.startScroll(0.5);
+        this.timeline = 9;
+        PaintManager.recordCharIndex = 0;
+        for (int i = 0; i < 6; ++i) {
+            PaintManager.charStep[i] = -1;
+        }
+        while (true) {
+            switch (nextKeyBit(true)) {
+                case 2: {
+                    // '9'/'Z' and 'A'/'0' are the turning points where the letter and digit runs
+                    // join. Crossing one flips that character's charStep. Key 8 applies the
+                    // reverse steps.
+                    switch (Config.recordNames[PaintManager.recordIndex][PaintManager.recordCharIndex]) {
+                        case '9': {
+                            Config.recordNames[PaintManager.recordIndex][PaintManager.recordCharIndex] = 'Z';
+                            PaintManager.charStep[PaintManager.recordCharIndex] = -1;
+                            break;
+                        }
+                        case 'A': {
+                            Config.recordNames[PaintManager.recordIndex][PaintManager.recordCharIndex] = '0';
+                            PaintManager.charStep[PaintManager.recordCharIndex] = 1;
+                            break;
+                        }
+                        default: {
+                            Config.recordNames[PaintManager.recordIndex][PaintManager.recordCharIndex] += PaintManager.charStep[PaintManager.recordCharIndex];
+                            break;
+                        }
+                    }
+                    break;
+                }
+                case 4: {
+                    if (PaintManager.recordCharIndex > 0) {
+                        --PaintManager.recordCharIndex;
+                    }
+                    break;
+                }
+                case 6: {
+                    if (PaintManager.recordCharIndex < 5) {
+                        ++PaintManager.recordCharIndex;
+                    }
+                    break;
+                }
+                case 5: {
+                    // Confirming needs the cursor past the first character. Every character after
+                    // the cursor becomes a space, so the name ends at the cursor.
+                    if (PaintManager.recordCharIndex < 1) {
+                        break;
+                    }
+                    for (int j = PaintManager.recordCharIndex + 1; j < Config.recordNames[PaintManager.recordIndex].length; ++j) {
+                        Config.recordNames[PaintManager.recordIndex][j] = ' ';
+                    }
+                    this.timeline = 1;
+                    this.repaint();
+                    return;
+                }
+                case 8: {
+                    switch (Config.recordNames[PaintManager.recordIndex][PaintManager.recordCharIndex]) {
+                        case 'Z': {
+                            Config.recordNames[PaintManager.recordIndex][PaintManager.recordCharIndex] = '9';
+                            PaintManager.charStep[PaintManager.recordCharIndex] = 1;
+                            break;
+                        }
+                        case '0': {
+                            Config.recordNames[PaintManager.recordIndex][PaintManager.recordCharIndex] = 'A';
+                            PaintManager.charStep[PaintManager.recordCharIndex] = -1;
+                            break;
+                        }
+                        default: {
+                            Config.recordNames[PaintManager.recordIndex][PaintManager.recordCharIndex] -= PaintManager.charStep[PaintManager.recordCharIndex];
+                            break;
+                        }
+                    }
+                    break;
+                }
+            }
+            this.waitFrame();
+        }
+    }
+    
+    private void showEnding(final boolean introText) {
+        this.renderer.layered = false;
+        this.renderer.scrolling = false;
+        this.timeline = 6;
+        PaintManager.textTimer = 0;
+        PaintManager.textX = PaintManager.TEXT_START_X;
+        PaintManager.textY = PaintManager.TEXT_START_Y;
+        if (introText) {
+            PaintManager.introText = "ENHORABUENA\nHAS COMPLETADO\nTODOS LOS\n NIVELES";
+            this.introDone = false;
+            this.repaint();
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        this.waitingInput = true;
+        // Without intro text, key 5 is only peeked here, and the next loop consumes that same
+        // press. With intro text, this waits until waitingInput is cleared, then needs a fresh key
+        // 5.
+        while (this.introDone ? !isKeyHeld(5, false) : this.waitingInput) {
+            if (System.currentTimeMillis() - currentTimeMillis > 100L) {
+                this.repaint();
+                currentTimeMillis = System.currentTimeMillis();
+            }
+        }
+        this.introDone = true;
+        while (!isKeyHeld(5, true)) {}
+        this.renderer.layered = true;
+        this.renderer.scrolling = true;
+    }
+    
+    private void optionsMenu() {
+        this.soundPlayer.loadImages(5, false);
+        this.renderer.startScroll(0.5);
+        isKeyHeld(-1, true);
+        final int volumeStep = 20;
+        // menuSelection wraps between 0 and maxScore, the last index of Config.optionNames.
+        final int maxScore = Config.optionNames.length - 1;
+        this.renderer.menuSelection = 0;
+        this.timeline = 11;
+        while (true) {
+            // Keys are tested in this order, and only the first held one is consumed.
+            switch (pollAnyKey(new short[] { 5, 2, 8, 4, 6 }, true)) {
+                case 2: {
+                    final PaintManager renderer = this.renderer;
+                    --renderer.menuSelection;
+                    if (this.renderer.menuSelection < 0) {
+                        this.renderer.menuSelection = maxScore;
+                    }
+                    this.timeline = 11;
+                    break;
+                }
+                case 8: {
+                    final PaintManager renderer2 = this.renderer;
+                    ++renderer2.menuSelection;
+                    if (this.renderer.menuSelection > maxScore) {
+                        this.renderer.menuSelection = 0;
+                    }
+                    this.timeline = 11;
+                    break;
+                }
+                case 4: {
+                    switch (this.renderer.menuSelection) {
+                        case 0: {
+                            SoundManager.playing ^= true;
+                            SoundManager.play(SoundManager.current);
+                            this.timeline = 11;
+                            break;
+                        }
+                        case 1: {
+                            // Volume moves in steps of 20 and stays between 20 and 100. Lives stay
+                            // between 1 and 5.
+                            if (this.musicPlayer.volume > 20) {
+                                this.musicPlayer.volume -= volumeStep;
+                                this.musicPlayer.applyVolume();
+                                this.timeline = 11;
+                                break;
+                            }
+                            break;
+                        }
+                        case 2: {
+                            if (this.lives > 1) {
+                                --this.lives;
+                                this.timeline = 11;
+                                break;
+                            }
+                            break;
+                        }
+                    }
+                    break;
+                }
+                case 6: {
+                    switch (this.renderer.menuSelection) {
+                        case 0: {
+                            SoundManager.playing ^= true;
+                            SoundManager.play(SoundManager.current);
+                            this.timeline = 11;
+                            break;
+                        }
+                        case 1: {
+                            if (this.musicPlayer.volume < 100) {
+                                this.musicPlayer.volume += volumeStep;
+                                this.musicPlayer.applyVolume();
+                                this.timeline = 11;
+                                break;
+                            }
+                            break;
+                        }
+                        case 2: {
+                            if (this.lives < 5) {
+                                ++this.lives;
+                                this.timeline = 11;
+                                break;
+                            }
+                            break;
+                        }
+                    }
+                    break;
+                }
+                case 5: {
+                    this.timeline = 1;
+                    // This puts the main-menu cursor back on entry 1, which opens this menu.
+                    this.renderer.menuSelection = 1;
+                    this.soundPlayer.releaseImages(5);
+                    return;
+                }
+            }
+            this.pauseFrame();
+        }
+    }
+    
+    void pauseFrame() {
+        final long currentTimeMillis = System.currentTimeMillis();
+        this.repaint();
+        try {
+            if (currentTimeMillis + 70L - System.currentTimeMillis() <= 0L) {
+                Thread.sleep(70L);
+            }
+            else {
+                Thread.yield();
+            }
+        }
+        catch (Exception ex) {}
+    }
+    
+    void waitFrame() {
+        final long currentTimeMillis = System.currentTimeMillis();
+        this.repaint();
+        try {
+            if (currentTimeMillis + 70L - System.currentTimeMillis() <= 0L) {
+                Thread.sleep(70L);
+            }
+            else {
+                Thread.yield();
+            }
+        }
+        catch (Exception ex) {}
+    }
+    
+    /**
+     * The page count rounds up: 23 lines give 3 pages. An empty array gives 0 pages and the page
+     * stays 0.
+     */
+    private void showTextPages(final String[] array) {
+        // ten lines per page
+        PaintManager.blinkTimer = array.length / 10 + ((array.length % 10 == 0) ? 0 : 1);
+        // The help array is recognised by identity, not by content.
+        if (array == Config.helpPages) {
+            this.timeline = 14;
+        }
+        else {
+            this.timeline = 7;
+        }
+        this.renderer.startScroll(0.5);
+        this.repaint();
+        PaintManager.recordPage = 0;
+        while (true) {
+            switch (nextKeyBit(true)) {
+                case 2: {
+                    if (PaintManager.recordPage > 0) {
+                        --PaintManager.recordPage;
+                    }
+                    break;
+                }
+                case 8: {
+                    if (PaintManager.recordPage < PaintManager.blinkTimer - 1) {
+                        ++PaintManager.recordPage;
+                    }
+                    break;
+                }
+                case 5: {
+                    this.timeline = 1;
+                    this.repaint();
+                    return;
+                }
+            }
+            this.waitFrame();
+        }
+    }
+    
+    private void showCredits() {
+        this.renderer.layered = true;
+        this.renderer.scrolling = true;
+        this.renderer.startScroll(0.5);
+        this.timeline = 4;
+        System.currentTimeMillis();
+        while (!isKeyHeld(5, true)) {
+            this.waitFrame();
+        }
+        this.timeline = 1;
+    }
+    
+    private void levelIntro() {
+        PaintManager.textTimer = 0;
+        PaintManager.levelLine = 0;
+        this.renderer.layered = true;
+        this.renderer.startScroll(0.5);
+        this.soundPlayer.releaseImages(6);
+        this.renderer.overlay = null;
+        this.soundPlayer.releaseImages(4);
+        this.soundPlayer.loadImages(1, true);
+        this.soundPlayer.loadImages(3, true);
+        final int backgroundCount = Config.backgroundImages.length;
+        PaintManager.layerY[this.levelIndex % backgroundCount] = -this.soundPlayer.getImage(Config.backgroundImages[this.levelIndex % backgroundCount]).getHeight();
+        // In Java, -1 % n is -1, so only level 0 skips resetting the previous layer. The current
+        // layer starts one image height above the top.
+        if ((this.levelIndex - 1) % backgroundCount >= 0) {
+            PaintManager.layerY[(this.levelIndex - 1) % backgroundCount] = PaintManager.layerTargetY[(this.levelIndex - 1) % backgroundCount];
+        }
+        System.currentTimeMillis();
+        this.renderer.loadBackground();
+        this.timeline = 5;
+        while (!isKeyHeld(5, true)) {
+            this.waitFrame();
+        }
+        this.renderer.layered = true;
+    }
+    
+    public void startLevel(final int level) {
+        this.levelIndex = level;
+        System.out.println("-1-");
+        // Level music cycles through tracks 1 to 3. Track 0 is the menu music.
+        this.musicPlayer.play(this.levelIndex % 3 + 1);
+        System.out.println("-2-");
+        this.timeline = 10;
+        this.renderer.setLoading(1, false);
+        this.soundPlayer.releaseImages(1);
+        this.soundPlayer.releaseImages(3);
+        this.soundPlayer.loadImages(4, true);
+        this.renderer.setLoading(4, false);
+        this.bullets.loadSteps(Config.levelSteps[level]);
+        this.enemies.reset();
+        this.effects.reset();
+        this.player.resetPosition();
+        this.renderer.setLoading(5, false);
+        this.renderer.hud.fadeIn(Config.levelFade);
+        this.timeline = 2;
+    }
+    
+    protected void keyPressed(final int n) {
+        switch (n) {
+            case 49: {
+                GameCanvas.keyState |= 0x1;
+                break;
+            }
+            // Each digit key sets bit digit−1, with '0' on bit 9, '*' on bit 10 and '#' on bit 11.
+            // Negative codes share the bit of the digit they are paired with.
+            case 50:
+            case -1: {
+                GameCanvas.keyState |= 0x2;
+                break;
+            }
+            case 51: {
+                GameCanvas.keyState |= 0x4;
+                break;
+            }
+            case 52:
+            case -3: {
+                GameCanvas.keyState |= 0x8;
+                break;
+            }
+            case 53:
+            case -5: {
+                GameCanvas.keyState |= 0x10;
+                break;
+            }
+            case 54:
+            case -4: {
+                GameCanvas.keyState |= 0x20;
+                break;
+            }
+            case 55: {
+                GameCanvas.keyState |= 0x40;
+                break;
+            }
+            case 56:
+            case -2: {
+                GameCanvas.keyState |= (short)128;
+                break;
+            }
+            case 57: {
+                GameCanvas.keyState |= 0x100;
+                break;
+            }
+            case 48: {
+                GameCanvas.keyState |= 0x200;
+                break;
+            }
+            case 42:
+            case -6: {
+                GameCanvas.keyState |= 0x400;
+                break;
+            }
+            case 35:
+            case -7: {
+                GameCanvas.keyState |= 0x800;
+                break;
+            }
+        }
+    }
+    
+    protected void keyReleased(final int n) {
+        // Only the direction and fire bits are cleared on release, and only during level play.
+        // Elsewhere a bit stays set until a poll consumes it.
+        if (this.timeline == 2) {
+            switch (n) {
+                case 50:
+                case -1: {
+                    GameCanvas.keyState &= (short)-3;
+                    break;
+                }
+                case 52:
+                case -3: {
+                    GameCanvas.keyState &= (short)-9;
+                    break;
+                }
+                case 53:
+                case -5: {
+                    GameCanvas.keyState &= (short)-17;
+                    break;
+                }
+                case 54:
+                case -4: {
+                    GameCanvas.keyState &= (short)-33;
+                    break;
+                }
+                case 56:
+                case -2: {
+                    GameCanvas.keyState &= (short)-129;
+                    break;
+                }
+            }
+        }
+    }
+    
+    /**
+     * Returns the first listed key that is pending, or -1 when none is.
+     */
+    public static short pollAnyKey(final short[] array, final boolean b) {
+        for (int i = 0; i < array.length; ++i) {
+            if (isKeyHeld(array[i], b)) {
+                return array[i];
+            }
+        }
+        return -1;
+    }
+    
+    // returns the number of the highest pressed key bit, 0 if none
+    public static short nextKeyBit(final boolean b) {
+        // Halving until zero counts the position of the highest set bit: 0x410 gives 11. With b
+        // set, every pending bit is discarded, not only that one.
+        short n = 0;
+        final short n2 = GameCanvas.keyState;
+        while (GameCanvas.keyState > 0) {
+            GameCanvas.keyState /= 2;
+            ++n;
+        }
+        if (!b) {
+            GameCanvas.keyState = n2;
+        }
+        else {
+            isKeyHeld(n, b);
+        }
+        return n;
+    }
+    
+    // key -1 matches any key; when b is set the matched bits are cleared
+    public static boolean isKeyHeld(int n, final boolean b) {
+        int n2;
+        if (n == -1) {
+            // Covers every bit, so this tests for any pending key.
+            n2 = 16777215;
+        }
+        else {
+            // Key n is bit n−1.
+            n2 = 1 << n - 1;
+        }
+        if ((GameCanvas.keyState & n2) != 0x0) {
+            if (b) {
+                GameCanvas.keyState &= (short)~n2;
+            }
+            n = 1;
+        }
+        else {
+            n = 0;
+        }
+        return (byte)((n != 0) ? 1 : 0) != 0;
+    }
+    
+    static {
+        GameCanvas.keyState = 0;
+    }
+}

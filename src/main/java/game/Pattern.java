@@ -1,0 +1,65 @@
+package game;
+
+/**
+ * kind records the constructor used: 0 for two spawn points, 1 for a sequence, 2 for countA and
+ * countB.
+ */
+class Pattern 
+{
+    int kind;
+    int type;
+    double scale;
+    int [] points;
+    double [] xs=new double[2];
+    double [] ys=new double[2];
+    double [] delays=new double[2];
+    double [][] paths=new double[2][];
+    int [] sequence;
+    int countA;
+    int countB;
+
+    // coordinates are scaled down to the 128-pixel screen
+    public Pattern(int type, double scale, int [] points, double x0, double y0,
+            double delay0, double [] path0,
+            double x1, double y1, double delay1, double [] path1) {
+        
+        kind=0;
+        this.type=type;
+        // 0.2612… is 128/490 and 0.3047… is 128/420. So y=245 becomes 64, and x=210 becomes 64.
+        this.scale=scale*0.2612244897959184;
+        this.points=points;
+        xs[0]=x0*0.3047619047619048;
+        ys[0]=y0*0.2612244897959184;
+        delays[0]=delay0;
+        paths[0]=path0;
+        xs[1]=x1*0.3047619047619048;
+        ys[1]=y1*0.2612244897959184;
+        delays[1]=delay1;
+        paths[1]=path1;
+
+    }
+
+    public Pattern(int type, double scale, int [] sequence,
+            double x, double y, double delay, double [] path) {
+        kind=1;
+        this.type=type;
+        this.scale=scale*0.2612244897959184;
+        this.sequence=sequence;
+        xs[0]=x*0.3047619047619048;
+        ys[0]=y*0.2612244897959184;
+        delays[0]=delay;
+        paths[0]=path;
+    }
+    public Pattern( double scale, int countA, int countB, double x, double y,
+            double delay, double [] path) {
+        kind=2;
+        this.countA=countA;
+        this.scale=scale*0.2612244897959184;
+        this.countB=countB;
+        // Unlike the other kinds, x and y are stored as passed; only scale is reduced.
+        xs[0]=x;
+        ys[0]=y;
+        delays[0]=delay;
+        paths[0]=path;
+    }
+}

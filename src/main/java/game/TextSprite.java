@@ -1,0 +1,24 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public class TextSprite extends ParticleSprite
+{
+  String s;
+
+  public TextSprite(double x, double y, int id, int[][] animations, String s, GameCanvas nuevoGame, double vx, double vy, int seq, boolean destroyOnAnimationEnd)
+  {
+    super(x,y,id,animations,null,nuevoGame,2,vx,vy, seq, destroyOnAnimationEnd);
+    this.s=s;
+  }
+
+
+  public void paint(Graphics g)
+  {
+    // The text is drawn only on animation frames whose value is 0, so other values hide it.
+    if (animations[sequence][frame]==0) // Pinta el texto cuando el fotograma actual es 0.
+          Config.gameFont.drawString(g,s,(int)x,(int)y);
+  }
+
+
+}

@@ -1,0 +1,34 @@
+package game;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * tick() still moves the shot by dx and dy; move() here only animates.
+ */
+class TimedShot extends MovingSprite 
+{
+
+    public TimedShot(double cx, double cy, int seq, int [][] frms, Image img,
+            GameCanvas c, int frmCount, Rect path, double deltaX, double deltaY,
+            int life) 
+    {
+        super(cx,cy,seq,frms,img,c,frmCount,path,deltaX,deltaY,life,true);
+    }
+    
+    public void move() 
+    {
+        // lifeFrames must be nonzero or the modulo throws. When sequence 0 wraps, the shot
+        // switches to sequence 1.
+        if (age%lifeFrames==0) {
+            if (nextFrame() && sequence==0) sequence++;
+        }
+    }
+    
+    public void deactivate() 
+    {
+        super.deactivate();
+        // Clears the player's shotCount whenever this shot ends.
+        canvas.player.shotCount=0;
+    }
+    
+}
