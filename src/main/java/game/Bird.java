@@ -25,11 +25,11 @@ class Bird extends Enemy{
     // Scores 150 for a hovering bird and 300 for one that is attacking or moving.
     if(state == 0) {// WANDER 
       game.player.addScore(150);
-      game.enemies.addEntity(new TextSprite(x, y, 0, Config.textFrames, "150", this.game, 0d, 0d, 4, true));
+      game.enemies.add(new TextSprite(x, y, 0, Config.textFrames, "150", this.game, 0d, 0d, 4, true));
     }
     else {
       game.player.addScore(300);
-      game.enemies.addEntity(new TextSprite(x, y, 1, Config.textFrames, "300", this.game, 0d, 0d, 4, true));
+      game.enemies.add(new TextSprite(x, y, 1, Config.textFrames, "300", this.game, 0d, 0d, 4, true));
     }
     super.die();
   }

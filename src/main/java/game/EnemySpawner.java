@@ -129,7 +129,7 @@ class EnemySpawner extends DrawableList {
           spawny = w.ys[0];
           spawndir = w.headings[0];
         }
-        switch (w.shape) {
+        switch (w.countA) {
           case 0:
             // w.count becomes the enemy's mode, and mode 2 makes the Enemy constructor start a
             // dash straight away.
@@ -246,7 +246,7 @@ class EnemySpawner extends DrawableList {
         break;
       }
     }catch(Exception e){
-      game.renderer.errorText = "enemigos.update() = " + state + " timeline = " + game.timeline;
+      game.renderer.message = "enemigos.update() = " + state + " timeline = " + game.timeline;
     }
   }
 

@@ -33,7 +33,7 @@ public class GameCanvas extends Canvas
     EnemySpawner bullets;
     StageObjectList effects;
     // one bit per key, set on press and cleared when consumed
-    static short keyState;
+    static volatile short keyState;
     Random random;
     private boolean introDone;
     
@@ -56,8 +56,8 @@ public class GameCanvas extends Canvas
         System.out.println("Game init, inicio");
         this.settings = new HighScores();
         this.settings.reset();
-        this.soundPlayer = new GfxManager(this, this.midlet, "/gfxs/", Config.imageFiles, Config.imageFrames);
-        this.musicPlayer = new SoundManager(this.midlet, "/sfxs/", Config.soundFiles);
+        this.soundPlayer = new GfxManager(this, this.midlet, "/gfxs/", Config.imageFiles, Config.spriteTypes);
+        this.musicPlayer = new SoundManager(this.midlet, "/sfxs/", Config.soundNames);
         (this.renderer = new PaintManager(this)).initStars();
         this.enemies = new ParticleList(this);
         this.bullets = new EnemySpawner(this);
@@ -75,9 +75,9 @@ public class GameCanvas extends Canvas
         Intro.reset();
         this.timeline = 13;
         long currentTimeMillis = System.currentTimeMillis();
-        // This loop spins without sleeping and ends only once Intro.frame reaches 80. It repaints
+        // This loop spins without sleeping and ends only once Intro.cont reaches 80. It repaints
         // at most every 25 ms.
-        while (Intro.frame < 80) {
+        while (Intro.cont < 80) {
             if (System.currentTimeMillis() - currentTimeMillis > 25L) {
                 this.repaint();
                 currentTimeMillis = System.currentTimeMillis();
@@ -129,7 +129,7 @@ public class GameCanvas extends Canvas
             this.soundPlayer.releaseImages(0);
             this.soundPlayer.loadImages(1, false);
             this.soundPlayer.loadImages(6, false);
-            this.renderer.overlay = new Sprite(0.0, 0.0, 0, Config.overlayMode, this.soundPlayer.getImage(Config.overlayImage), this, Config.imageFrames[Config.overlayImage], true);
+            this.renderer.spriteNubes = new Sprite(0.0, 0.0, 0, Config.overlayMode, this.soundPlayer.getImage(Config.overlayImage), this, Config.spriteTypes[Config.overlayImage], true);
             this.playMenuLoop(menuStart);
             this.playLevels();
         }
@@ -199,7 +199,7 @@ public class GameCanvas extends Canvas
     public boolean waitForTurns(final int turnLimit) {
         int turnCount = 0;
         boolean exitSelected = false;
-        while ((!exitSelected || this.renderer.hud.fading) && this.running) {
+        while ((!exitSelected || this.renderer.hud.active) && this.running) {
             final long currentTimeMillis = System.currentTimeMillis();
             ++this.frameCount;
             if (isKeyHeld(5, true) && !exitSelected) {
@@ -309,7 +309,7 @@ public class GameCanvas extends Canvas
                 isKeyHeld(-1, true);
                 this.paused = false;
                 boolean levelDone = false;
-                while (!levelDone || this.renderer.hud.fading) {
+                while (!levelDone || this.renderer.hud.active) {
                     final long currentTimeMillis = System.currentTimeMillis();
                     ++this.frameCount;
                     if (isKeyHeld(11, true)) {
@@ -328,9 +328,9 @@ public class GameCanvas extends Canvas
                                 case 12: {
                                     this.musicPlayer.play(0);
                                     rc = 0;
-                                    this.enemies.reset();
-                                    this.bullets.centerX = 64.0;
-                                    this.bullets.centerY = 64.0;
+                                    this.enemies.clear();
+                                    this.bullets.spawnX = 64.0;
+                                    this.bullets.spawnY = 64.0;
                                     break levels;
                                 }
                             }
@@ -501,11 +501,11 @@ public class GameCanvas extends Canvas
         this.renderer.layered = false;
         this.renderer.scrolling = false;
         this.timeline = 6;
-        PaintManager.textTimer = 0;
-        PaintManager.textX = PaintManager.TEXT_START_X;
-        PaintManager.textY = PaintManager.TEXT_START_Y;
+        PaintManager.cuentaTexto = 0;
+        PaintManager.xWin = PaintManager.TEXT_INTRONIVEL_INIT_X;
+        PaintManager.yWin = PaintManager.TEXT_INTRONIVEL_INIT_Y;
         if (introText) {
-            PaintManager.introText = "ENHORABUENA\nHAS COMPLETADO\nTODOS LOS\n NIVELES";
+            PaintManager.text = "ENHORABUENA\nHAS COMPLETADO\nTODOS LOS\n NIVELES";
             this.introDone = false;
             this.repaint();
         }
@@ -708,21 +708,21 @@ public class GameCanvas extends Canvas
     }
     
     private void levelIntro() {
-        PaintManager.textTimer = 0;
-        PaintManager.levelLine = 0;
+        PaintManager.cuentaTexto = 0;
+        PaintManager.yLine = 0;
         this.renderer.layered = true;
         this.renderer.startScroll(0.5);
         this.soundPlayer.releaseImages(6);
-        this.renderer.overlay = null;
+        this.renderer.spriteNubes = null;
         this.soundPlayer.releaseImages(4);
         this.soundPlayer.loadImages(1, true);
         this.soundPlayer.loadImages(3, true);
-        final int backgroundCount = Config.backgroundImages.length;
-        PaintManager.layerY[this.levelIndex % backgroundCount] = -this.soundPlayer.getImage(Config.backgroundImages[this.levelIndex % backgroundCount]).getHeight();
+        final int backgroundCount = Config.nubesY_CAU.length;
+        PaintManager.nubesY[this.levelIndex % backgroundCount] = -this.soundPlayer.getImage(Config.nubesY_CAU[this.levelIndex % backgroundCount]).getHeight();
         // In Java, -1 % n is -1, so only level 0 skips resetting the previous layer. The current
         // layer starts one image height above the top.
         if ((this.levelIndex - 1) % backgroundCount >= 0) {
-            PaintManager.layerY[(this.levelIndex - 1) % backgroundCount] = PaintManager.layerTargetY[(this.levelIndex - 1) % backgroundCount];
+            PaintManager.nubesY[(this.levelIndex - 1) % backgroundCount] = PaintManager.nubesYObjetivo[(this.levelIndex - 1) % backgroundCount];
         }
         System.currentTimeMillis();
         this.renderer.loadBackground();
@@ -746,8 +746,8 @@ public class GameCanvas extends Canvas
         this.soundPlayer.loadImages(4, true);
         this.renderer.setLoading(4, false);
         this.bullets.loadSteps(Config.levelSteps[level]);
-        this.enemies.reset();
-        this.effects.reset();
+        this.enemies.clear();
+        this.effects.clear();
         this.player.resetPosition();
         this.renderer.setLoading(5, false);
         this.renderer.hud.fadeIn(Config.levelFade);

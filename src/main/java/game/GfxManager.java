@@ -91,7 +91,7 @@ public boolean loadImages(int nivel, boolean doPrints)
   int c = 0, f=0;
 
   if (doPrints)
-    game.paintManager.setLoading(0, false);
+    game.renderer.setLoading(0, false);
 
 
   try

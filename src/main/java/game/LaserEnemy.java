@@ -14,7 +14,7 @@ class LaserEnemy extends Actor
 		super(((cv.random.nextInt())&1)*143.23809523809524-7.6190476190476195,
 		23.510204081632654+((cv.random.nextInt())&1)*58.775510204081634,
 		0,(Config.laserEnemyFrames),cv.soundPlayer.getFullImage(Config.laserEnemyImage),
-		cv,Config.imageFrameCounts[Config.laserEnemyImage],Config.laserEnemyBounds,true);
+		cv,Config.spriteTypes[Config.laserEnemyImage],Config.laserEnemyBounds,true);
 		
 		type=4;
 		// Walks toward the opposite edge.
@@ -31,17 +31,17 @@ class LaserEnemy extends Actor
 			x+=direction;
 			if (x<-26 || x>128+26) active=false;
 			// Animates every 4th game frame.
-			if ((canvas.frameCount&3)==0) nextFrame();
+			if ((game.frameCount&3)==0) nextFrame();
 			// The cooldown counts down on every call. After firing, 41 calls pass before the next
 			// shot, and only while within 8 pixels horizontally of the player.
-			if (--cooldown<0 && Math.abs(x-canvas.player.x)<8)
+			if (--cooldown<0 && Math.abs(x-game.player.x)<8)
 			{
 				cooldown=fireInterval;
 				// 14 plus the level, capped at 30 from level 16 on.
-				int maxLength=Math.min(14+canvas.levelIndex,30);
+				int maxLength=Math.min(14+game.levelIndex,30);
 				try
 				{
-					canvas.effects.add(new Streak((int)(x-2),(int)y+6,
+					game.effects.add(new Streak((int)(x-2),(int)y+6,
 						maxLength,4));
 				}
 				catch (Exception e){

@@ -32,18 +32,18 @@ class Loader
             // Font failures are caught here, so Config.init and the final progress step still run.
             try 
             {
-                Config.firstFont=BitmapFont.
+                Config.gameFont=BitmapFont.
                         loadFromResource(game.soundPlayer.loadImage(Config.firstFontImage),
                         Config.fontPaths[0]);
                 
-                Config.secondFont=BitmapFont.
+                Config.gameFont2=BitmapFont.
                         loadFromResource(game.soundPlayer.loadImage(Config.secondFontImage),
                         Config.fontPaths[1]);
                 
-                // Needs secondFont loaded first, and every char of the word must be mapped in that
+                // Needs gameFont2 loaded first, and every char of the word must be mapped in that
                 // font.
                 PaintManager.loadingTextWidth=Config.
-                        secondFont.measureWholeString("Cargando");
+                        gameFont2.measureWholeString("Cargando");
                 
                 game.renderer.setLoading(5,true);
             } 

@@ -11,13 +11,13 @@ GameCanvas game;
 
 Image background  =null;
 int backgroundHeight  =0;
-boolean startScroll                 =false;
+boolean scrolling                   =false;
 int  multiplyBackground=0;
 int  step               =1;
 double scrollBackgroundY;
 double scrollVelocity;
 
-boolean layers   =  false;
+boolean layered  =  false;
 /**
  * Stars are split evenly among the starColor layers: 100 / 4 = 25 each.
  */
@@ -48,7 +48,7 @@ static int[][][] starColor=  {
 public static int loadingTextWidth;
 
 
-static int   cuentaPagRec =0;
+static int   recordPage =0;
 
 static int   contNivel=0;
 int   ctlWidth;
@@ -64,25 +64,25 @@ static int   valNivel   =0;
 
 static int blinkContNivel =0;
 static boolean blinkNivel =false;
-public static int conExtra=0;
+public static int blinkTimer=0;
 
 static String text=null;
 static int   cuentaTexto=0;
 
-static int iRecord;
-static int iTrecord;
-static int[] valores=new int[6];
+static int recordIndex;
+static int recordCharIndex;
+static int[] charStep=new int[6];
 
 
 public String message="NONE";
-public int selTitle=0;
-public int pageTitles=6;
-SpinningPolygon poly;
+public int menuSelection=0;
+public int menuItemCount=6;
+SpinningPolygon hud;
 
 Sprite spriteNubes;
 
-int triActual;
-int triNuevo;
+int upArrowFrame;
+int downArrowFrame;
 
 /**
  * nubesX, nubesYObjetivo, nubesY and nubesV are parallel arrays indexed by phase %
@@ -99,13 +99,13 @@ static  double[] nubesY     =new double[nubesYObjetivo.length];
 static  final double[] nubesV       = {0.75, 0.75, 0.60,0.60, 0.60};
 
 
-public void setGameBackground()
+public void loadBackground()
 {
   try
   {
     releaseBackground();
     // The phase wraps over the available backgrounds, so any phase number finds one.
-    background=game.gfxManager.loadImage(Config.fondos[game.phase%Config.fondos.length]);
+    background=game.soundPlayer.loadImage(Config.fondos[game.levelIndex%Config.fondos.length]);
     // If the image failed to load this throws, and the exception is caught below with background
     // left null.
     backgroundHeight=background.getHeight();
@@ -133,7 +133,7 @@ public void releaseBackground()
 
 public void startScroll(double dV)
 {
-  startScroll = true;
+  scrolling = true;
   scrollBackgroundY            = 0;
   scrollVelocity               = dV;
 }
@@ -146,9 +146,9 @@ public PaintManager(GameCanvas nuevoGame)
   ctlWidth       = 128;
   ctlHeight       = 128;
 
-  poly = new SpinningPolygon(game);
+  hud = new SpinningPolygon(game);
 
-  selTitle=0;
+  menuSelection=0;
 }
 
 
@@ -186,7 +186,7 @@ private void paintStars(Graphics g, boolean modeStars1)
 
   if (background!=null)
   {
-    if (startScroll)
+    if (scrolling)
     {
      // Two copies cover the wrap point, e.g. height 256 and scroll 40 draw at -216 and 40.
      if (scrollBackgroundY>0)
@@ -212,14 +212,14 @@ private void paintStars(Graphics g, boolean modeStars1)
   }
 
 
-  if (layers)
+  if (layered)
   {
   int c=0;
   int parteStar=STAR_COUNT/starColor.length;
 
   for (int i=0 ; i<starColor.length ; i++)
   {
-      PaintManager.setRgbColor(g,starColor[i][((game.cont>>1)+i)%(starColor[i].length)]);
+      PaintManager.setRgbColor(g,starColor[i][((game.frameCount>>1)+i)%(starColor[i].length)]);
 
    // pintar continuamente una parte del espectro de colores.
     for (int j=c ; j<(i+1)*parteStar ; j++)
@@ -269,7 +269,7 @@ private void paintStars(Graphics g, boolean modeStars1)
      // With layers off no stars are drawn; only the colour of the last layer is left set on g.
      for (int i=0 ; i<starColor.length ; i++)
      {
-       PaintManager.setRgbColor(g,starColor[i][((game.cont>>1)+i)%(starColor[i].length)]);
+       PaintManager.setRgbColor(g,starColor[i][((game.frameCount>>1)+i)%(starColor[i].length)]);
      }
    }
 }
@@ -284,7 +284,7 @@ public static void setRgbColor(Graphics g, int[] colores)
 
 private void paintHUD(Graphics g)
 {
- poly.draw(g);
+ hud.draw(g);
 
 }
 
@@ -322,7 +322,7 @@ public void paint(Graphics g)
     return;
 
     case 7:
-    paintList(g, Config.credits, "Creditos");
+    paintList(g, Config.aboutPages, "Creditos");
     return;
 
     case 9:
@@ -346,7 +346,7 @@ public void paint(Graphics g)
       return;
 
      case 14:
-     paintList(g, Config.helpText, "Ayuda");
+     paintList(g, Config.helpPages, "Ayuda");
      return;
 
      default:
@@ -370,13 +370,13 @@ private void paintList(Graphics g, String[] text, String titl)
     paintHeader(g, titl);
 
     // Ten lines per page; the last page stops at the end of the text.
-    for (int i = cuentaPagRec *10 ; i<10+cuentaPagRec *10 && i<text.length; i++)
+    for (int i = recordPage *10 ; i<10+recordPage *10 && i<text.length; i++)
     {
-      Config.gameFont.drawStringCentered(g, text[i],64,startY+(i-cuentaPagRec *10)*dyLine);
+      Config.gameFont.drawStringCentered(g, text[i],64,startY+(i-recordPage *10)*dyLine);
     }
 
   // Page number
-  Config.gameFont.drawStringCentered(g, "- "+(cuentaPagRec +1)+" -",64,pageNumberY);
+  Config.gameFont.drawStringCentered(g, "- "+(recordPage +1)+" -",64,pageNumberY);
 
 }
 
@@ -411,16 +411,16 @@ private void paintOptionsMenu(Graphics g)
   int altura  =  72;
   int distX   =  74;
 
-  for (int i=0 ; i< Config.OPCmenuOpciones.length ; i++)
+  for (int i=0 ; i< Config.optionNames.length ; i++)
   {
-    Config.gameFont.drawString(g, Config.OPCmenuOpciones[i], textx, texty+i*dy);
+    Config.gameFont.drawString(g, Config.optionNames[i], textx, texty+i*dy);
 
     String ValueOption=null;
 
     switch (i)
     {
       case 0:
-      if (SoundManager.isMusicPlaying)
+      if (SoundManager.playing)
        ValueOption=Config.OPCmenuSound[0];
       else
        ValueOption=Config.OPCmenuSound[1];
@@ -429,7 +429,7 @@ private void paintOptionsMenu(Graphics g)
 
       case 1:
       // Shows the volume in steps of 20, e.g. volume 60 shows "3".
-      ValueOption=""+(game.soundManager.volume/20);
+      ValueOption=""+(game.musicPlayer.volume/20);
       break;
 
       case 2:
@@ -441,7 +441,7 @@ private void paintOptionsMenu(Graphics g)
   }
 
   // The selector follows the selected row with the same spacing as the text, 4 px higher.
-  g.drawImage(game.gfxManager.getImage(Config.SELECTOR), coorx, coory+selTitle*dy, Graphics.LEFT | Graphics.TOP);
+  g.drawImage(game.soundPlayer.getImage(Config.SELECTOR), coorx, coory+menuSelection*dy, Graphics.LEFT | Graphics.TOP);
 
 }
 
@@ -491,9 +491,9 @@ int fw=0 ;
 int i;
 
  // The score column starts after the widest name: startX = 36 + 10 + widest width.
- for (i=0 ; i<Config.nombresRecord.length ; i++)
+ for (i=0 ; i<Config.recordNames.length ; i++)
 {
-  int fw2=Config.gameFont.measureWholeString(Config.nombresRecord[i]);
+  int fw2=Config.gameFont.measureCharArray(Config.recordNames[i]);
 
   if (fw<fw2)
   fw=fw2;
@@ -519,7 +519,7 @@ try
     contar=i+1;
     String textiRecord=""+contar+".";
 
-    Config.gameFont.drawString(g, Config.nombresRecord[i], dxrecord, startY + i*dyChar);
+    Config.gameFont.drawCharArray(g, Config.recordNames[i], dxrecord, startY + i*dyChar);
     // The rank number is right-aligned to end 1 px before the name column.
     Config.gameFont.drawString(g, textiRecord, dxrecord-interli-Config.gameFont.measureWholeString(textiRecord) , startY + i*dyChar);
     Config.gameFont.drawString(g, ""+Config.puntuaciones[i], startX, startY + i*dyChar);
@@ -549,30 +549,30 @@ private void paintCambioPhase(Graphics g)
   paintStars(g, true);
 
   // Nube del nivel actual: baja hasta su posicion final.
-  if ( (int)nubesY[game.phase%count]<nubesYObjetivo[game.phase%count] )
-    nubesY[game.phase%count]+=nubesV[game.phase%count];
+  if ( (int)nubesY[game.levelIndex%count]<nubesYObjetivo[game.levelIndex%count] )
+    nubesY[game.levelIndex%count]+=nubesV[game.levelIndex%count];
   else
-    layers=false;
+    layered=false;
 
-  g.drawImage(game.gfxManager.getImage(Config.nubesY_CAU[game.phase%count]), nubesX[game.phase%count], (int)nubesY[game.phase%count], Graphics.LEFT | Graphics.TOP);
+  g.drawImage(game.soundPlayer.getImage(Config.nubesY_CAU[game.levelIndex%count]), nubesX[game.levelIndex%count], (int)nubesY[game.levelIndex%count], Graphics.LEFT | Graphics.TOP);
 
     // Pintar nubes minimizadas.
-    if ((game.phase-1)%count>=0 && (int)nubesY[(game.phase-1)%count]<117)
+    if ((game.levelIndex-1)%count>=0 && (int)nubesY[(game.levelIndex-1)%count]<117)
     {
-      nubesY[(game.phase-1)%count]+=nubesV[(game.phase-1)%count];
+      nubesY[(game.levelIndex-1)%count]+=nubesV[(game.levelIndex-1)%count];
 
-      g.drawImage(game.gfxManager.getImage(Config.nubesY_CAU[(game.phase-1)%count]), nubesX[(game.phase-1)%count], (int)nubesY[(game.phase-1)%count], Graphics.LEFT | Graphics.TOP);
+      g.drawImage(game.soundPlayer.getImage(Config.nubesY_CAU[(game.levelIndex-1)%count]), nubesX[(game.levelIndex-1)%count], (int)nubesY[(game.levelIndex-1)%count], Graphics.LEFT | Graphics.TOP);
     }
 
 
-    g.drawImage(game.gfxManager.getImage(Config.LINETEXT), 0, 128, Graphics.BOTTOM | Graphics.LEFT);
+    g.drawImage(game.soundPlayer.getImage(Config.LINETEXT), 0, 128, Graphics.BOTTOM | Graphics.LEFT);
 
 
     // Once every line of the level text is done, the level number is shown.
-    if (yLine >= Config.vecTrechos[game.phase].length)
+    if (yLine >= Config.vecTrechos[game.levelIndex].length)
     {
       Config.gameFont2.drawStringCentered(g, "Nivel", 64, 97);
-      Config.gameFont.drawStringCentered(g, " "+(game.phase+1), 64, 107);
+      Config.gameFont.drawStringCentered(g, " "+(game.levelIndex+1), 64, 107);
     }
     else
     {
@@ -580,25 +580,25 @@ private void paintCambioPhase(Graphics g)
 
       // One letter appears every 3 frames and a finished line stays for 18 more. For a 10-letter
       // line the text is complete at frame 30 and the next line starts at frame 49.
-      if (cuentaTexto/dyHorror > Config.vecTrechos[game.phase][yLine].length() )
+      if (cuentaTexto/dyHorror > Config.vecTrechos[game.levelIndex][yLine].length() )
       {
-        if ((cuentaTexto-(Config.vecTrechos[game.phase][yLine].length()*dyHorror)) > pausa)
+        if ((cuentaTexto-(Config.vecTrechos[game.levelIndex][yLine].length()*dyHorror)) > pausa)
         {
           yLine++;
           cuentaTexto = 0;
         }
         else
         {
-        Config.gameFont.drawStringCentered(g, Config.vecTrechos[game.phase][yLine], 64, 107);
+        Config.gameFont.drawStringCentered(g, Config.vecTrechos[game.levelIndex][yLine], 64, 107);
         }
       }
       else
       {
-        int ancho03=Config.gameFont.measureWholeString(Config.vecTrechos[game.phase][yLine]);
+        int ancho03=Config.gameFont.measureWholeString(Config.vecTrechos[game.levelIndex][yLine]);
 
         // Draws from the left edge of the full centred line, so letters do not shift as they
         // appear.
-        Config.gameFont.drawStringRange(g, Config.vecTrechos[game.phase][yLine], 0, (cuentaTexto/dyHorror), 64- ancho03/2, 107);
+        Config.gameFont.drawStringRange(g, Config.vecTrechos[game.levelIndex][yLine], 0, (cuentaTexto/dyHorror), 64- ancho03/2, 107);
       }
     }
 
@@ -671,7 +671,7 @@ public void paintHall(Graphics g)
 {
   try
   {
-    g.drawImage(game.gfxManager.getImage(Config.AVISO), 0, 0, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(game.soundPlayer.getImage(Config.AVISO), 0, 0, Graphics.LEFT | Graphics.TOP);
     paintHUD(g);
 
     if  ((valNivel>=132) && (Config.gameFont!=null))
@@ -690,21 +690,21 @@ public void paintMenu(Graphics g)
 {
   paintStars(g, true);
 
-  g.drawImage(game.gfxManager.getImage(Config.LINETEXT), 0, 128, Graphics.BOTTOM | Graphics.LEFT);
+  g.drawImage(game.soundPlayer.getImage(Config.LINETEXT), 0, 128, Graphics.BOTTOM | Graphics.LEFT);
 
       int yText=95;
       int dy=1;
 
-  Config.gameFont2.drawStringCentered(g, Config.menuOpciones[selTitle],64,yText);
+  Config.gameFont2.drawStringCentered(g, Config.menuOpciones[menuSelection],64,yText);
 
-  spriteNubes.frame=triActual;
+  spriteNubes.frame=upArrowFrame;
   spriteNubes.x=64;
   // The two sprites sit above and below the option text, offset by their size.
-  spriteNubes.y=yText-dy-spriteNubes.ancho;
+  spriteNubes.y=yText-dy-spriteNubes.width;
   spriteNubes.paint(g);
 
-  spriteNubes.frame=triNuevo;
-  spriteNubes.y=yText+dy+Config.gameFont2.getLineHeight()+spriteNubes.ancho;
+  spriteNubes.frame=downArrowFrame;
+  spriteNubes.y=yText+dy+Config.gameFont2.getLineHeight()+spriteNubes.width;
   spriteNubes.paint(g);
 
   paintHUD(g);
@@ -715,14 +715,14 @@ public void paintGame(Graphics g)
 {
   paintStars(g, false);
 
-  game.playerShot.paint(g);
+  game.effects.paint(g);
 
-  game.renderables.paint(g);
+  game.bullets.paint(g);
 
   game.player.paint(g);
 
   // Pintar las naves enemigas.
-  game.enemyList.paint(g);
+  game.enemies.paint(g);
 
 
   if (game.player!=null)
@@ -733,7 +733,7 @@ public void paintGame(Graphics g)
     int bordeY=2;
 
     int Zpinta=Config.LifeShip;
-    Image img=game.gfxManager.getImage(Zpinta);
+    Image img=game.soundPlayer.getImage(Zpinta);
 
     int iZ=0;
     // Five lives per row, 12 px apart, rows 14 px apart; life index 7 goes to x 25, y 16.
@@ -746,7 +746,7 @@ public void paintGame(Graphics g)
 
     g.setFont(Config.gameFont1);
     g.drawString(""+(game.player.score), 89, 14, Graphics.LEFT | Graphics.TOP);
-    g.drawString(""+(game.phase+1), 89, 2, Graphics.LEFT | Graphics.TOP);
+    g.drawString(""+(game.levelIndex+1), 89, 2, Graphics.LEFT | Graphics.TOP);
 
 
   Config.gameFont.drawString(g, Config.HUDitems[1],63, 4);
@@ -754,7 +754,7 @@ public void paintGame(Graphics g)
   }
 
 
-  poly.draw(g);
+  hud.draw(g);
 
 }
 
@@ -767,7 +767,7 @@ public void paintNewRecord(Graphics g)
 
     Config.gameFont.drawStringCentered(g, Config.ETIQUETA_TITLE_RECORD[0],64,Y);
 
-    Config.gameFont.drawStringCentered(g, ""+Config.puntuaciones[iRecord],64,Y+Config.gameFont.getLineHeight());
+    Config.gameFont.drawStringCentered(g, ""+Config.puntuaciones[recordIndex],64,Y+Config.gameFont.getLineHeight());
 
     Y=75;
 
@@ -778,15 +778,15 @@ public void paintNewRecord(Graphics g)
 
       try
       {
-        // Shows the name up to the letter currently being entered, iTrecord.
-        for ( ; i<=iTrecord ; i++)
-          text=text+Config.nombresRecord[iRecord].charAt(i);
+        // Shows the name up to the letter currently being entered, recordCharIndex.
+        for ( ; i<=recordCharIndex ; i++)
+          text=text+Config.recordNames[recordIndex][i];
 
         Config.gameFont.drawString(g, text,X,Y);
       }
       catch (Exception exception)
       {
-        System.out.println("iRecord = "+iRecord+", i ="+Config.nombresRecord[iRecord].charAt(i));
+        System.out.println("recordIndex = "+recordIndex+", i ="+Config.recordNames[recordIndex][i]);
       }
 }
 

@@ -12,11 +12,11 @@ class Pattern
     int [] points;
     double [] xs=new double[2];
     double [] ys=new double[2];
-    double [] delays=new double[2];
+    double [] headings=new double[2];
     double [][] paths=new double[2][];
-    int [] sequence;
+    int [] types;
     int countA;
-    int countB;
+    int count;
 
     // coordinates are scaled down to the 128-pixel screen
     public Pattern(int type, double scale, int [] points, double x0, double y0,
@@ -30,11 +30,11 @@ class Pattern
         this.points=points;
         xs[0]=x0*0.3047619047619048;
         ys[0]=y0*0.2612244897959184;
-        delays[0]=delay0;
+        headings[0]=delay0;
         paths[0]=path0;
         xs[1]=x1*0.3047619047619048;
         ys[1]=y1*0.2612244897959184;
-        delays[1]=delay1;
+        headings[1]=delay1;
         paths[1]=path1;
 
     }
@@ -44,10 +44,10 @@ class Pattern
         kind=1;
         this.type=type;
         this.scale=scale*0.2612244897959184;
-        this.sequence=sequence;
+        this.types=sequence;
         xs[0]=x*0.3047619047619048;
         ys[0]=y*0.2612244897959184;
-        delays[0]=delay;
+        headings[0]=delay;
         paths[0]=path;
     }
     public Pattern( double scale, int countA, int countB, double x, double y,
@@ -55,11 +55,11 @@ class Pattern
         kind=2;
         this.countA=countA;
         this.scale=scale*0.2612244897959184;
-        this.countB=countB;
+        this.count=countB;
         // Unlike the other kinds, x and y are stored as passed; only scale is reduced.
         xs[0]=x;
         ys[0]=y;
-        delays[0]=delay;
+        headings[0]=delay;
         paths[0]=path;
     }
 }

@@ -72,7 +72,7 @@ class Player2 extends CarrierSprite {
   }
 
   public boolean loseLife() {
-    game.enemies.addEntity(new ParticleSprite(x, y, 0, Config.explosionFrames, game.soundPlayer.getFullImage(Config.particleIndex), game, Config.spriteTypes[Config.particleIndex], 0d, 0d, 1, true));
+    game.enemies.add(new ParticleSprite(x, y, 0, Config.explosionFrames, game.soundPlayer.getFullImage(Config.particleIndex), game, Config.spriteTypes[Config.particleIndex], 0d, 0d, 1, true));
     addLives(-1);
     // Reaching 0 lives still respawns the player. Only -1 ends the game, and that is when true is
     // returned.

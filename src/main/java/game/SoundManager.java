@@ -147,7 +147,7 @@ class SoundManager
             {
                 loopPlayer.setMediaTime(0L);
                 // Music loops until stopMusic closes it.
-                loopPlayer.setLoopCount(Player.LOOP_INDEFINITELY);
+                loopPlayer.setLoopCount(-1);
                 loopPlayer.start();
             } catch (Exception e) 
             {

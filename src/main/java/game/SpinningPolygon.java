@@ -33,11 +33,11 @@ class SpinningPolygon
         this.game = game;
     }
     
-    public void startDefault(final int[] array) {
+    public void fadeIn(final int[] array) {
         this.start(0.9, 10.0, array);
     }
     
-    public void startFast(final int[] array) {
+    public void fadeOut(final int[] array) {
         // 1.111… is 1/0.9, so this run grows at the same rate the default run shrinks.
         this.startScaled(1.1111111111111112, 10.0, array);
     }

@@ -20,7 +20,7 @@ class Sprite
     public int frame=0;
     protected int [][] frames;
     protected Image image;
-    protected GameCanvas canvas;
+    protected GameCanvas game;
     protected int frameCount;
     public boolean vertical;
     
@@ -28,7 +28,7 @@ class Sprite
             GameCanvas c, int frmCount, boolean vert) 
     {
         active=true;
-        canvas=c;
+        game=c;
         x=cx;
         y=cy;
         vertical=vert;

@@ -3,11 +3,11 @@ package game;
 import javax.microedition.lcdui.Image;
 
 /**
- * A plain holder. frames stays null until something assigns it.
+ * A plain holder. fotogramas stays null until something assigns it.
  */
 class SpriteSet {
 
   boolean ready = false;
-  boolean mirrored = false;
-  Image[] frames;
+  boolean mirror = false;
+  Image[] fotogramas;
 }

@@ -30,11 +30,11 @@ class Tank extends Enemy {
     if(state == 0) {// WANDER
       // Scores 400 for a hovering tank and 1000 otherwise.
       game.player.addScore(400);
-      game.enemies.addEntity(new TextSprite(x, y, 1, Config.textFrames, "400", this.game, 0d, 0d, 4, true));
+      game.enemies.add(new TextSprite(x, y, 1, Config.textFrames, "400", this.game, 0d, 0d, 4, true));
     }
     else {
       game.player.addScore(1000);
-      game.enemies.addEntity(new TextSprite(x, y, 1, Config.textFrames, "1000", this.game, 0d, 0d, 4, true));
+      game.enemies.add(new TextSprite(x, y, 1, Config.textFrames, "1000", this.game, 0d, 0d, 4, true));
     }
 
     // free wings

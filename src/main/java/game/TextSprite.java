@@ -16,7 +16,7 @@ public class TextSprite extends ParticleSprite
   public void paint(Graphics g)
   {
     // The text is drawn only on animation frames whose value is 0, so other values hide it.
-    if (animations[sequence][frame]==0) // Pinta el texto cuando el fotograma actual es 0.
+    if (frames[sequence][frame]==0) // Pinta el texto cuando el fotograma actual es 0.
           Config.gameFont.drawString(g,s,(int)x,(int)y);
   }
 

@@ -27,8 +27,8 @@ class TimedShot extends MovingSprite
     public void deactivate() 
     {
         super.deactivate();
-        // Clears the player's shotCount whenever this shot ends.
-        canvas.player.shotCount=0;
+        // Clears the player's fireCooldown whenever this shot ends.
+        game.player.fireCooldown=0;
     }
     
 }

@@ -1,0 +1,67 @@
+package game;
+
+import java.util.function.BooleanSupplier;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starts the MIDlet under MicroEmulator's headless host, once per test JVM, and drives it with
+ * key presses as a phone would.
+ */
+class Host
+{
+    static GameCanvas game;
+
+    /** Starts the MIDlet and waits for the main menu, past the intro and the loading screen. */
+    static GameCanvas start()
+    {
+        if (game == null)
+        {
+            Headless.main(new String[] {"--appclassloader", "system", "game.galazer"});
+            waitFor("the MIDlet starts", () -> MIDletBridge.getCurrentMIDlet() instanceof galazer
+                    && ((galazer) MIDletBridge.getCurrentMIDlet()).game != null);
+            game = ((galazer) MIDletBridge.getCurrentMIDlet()).game;
+            // Any key leaves the loading screen; '0' does nothing in the menu.
+            waitFor("the main menu", () -> {
+                press('0');
+                return game.timeline == 1;
+            });
+            GameCanvas.isKeyHeld(-1, true);
+            waitFor("the menu fade", () -> !game.renderer.hud.active);
+        }
+        return game;
+    }
+
+    /** Presses and releases a key, then gives the game loop time to take it. */
+    static void press(int key)
+    {
+        game.keyPressed(key);
+        game.keyReleased(key);
+        pause(250);
+    }
+
+    static void waitFor(String what, BooleanSupplier done)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean())
+        {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            pause(20);
+        }
+    }
+
+    static void pause(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
