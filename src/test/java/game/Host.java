@@ -43,6 +43,36 @@ class Host
         pause(250);
     }
 
+    /** Moves the menu cursor down to an entry and chooses it. */
+    static void choose(int entry)
+    {
+        while (game.renderer.menuSelection != entry)
+            press('8');
+        press('5');
+    }
+
+    /** From the menu or a level intro, goes on into a level. */
+    static void enterLevel()
+    {
+        if (game.timeline == 2)
+            return;
+        if (game.timeline == 1)
+            choose(0);
+        waitFor("the level intro", () -> game.timeline == 5);
+        press('5');
+        waitFor("the level", () -> game.timeline == 2);
+    }
+
+    /** Downs every actor until the level's schedule has ended and none is left. */
+    static void clearLevel()
+    {
+        waitFor("the level cleared", () -> {
+            for (Object a : game.bullets.items.toArray())
+                ((Actor) a).die();
+            return game.timeline != 2;
+        });
+    }
+
     static void waitFor(String what, BooleanSupplier done)
     {
         long end = System.currentTimeMillis() + 20000;

@@ -15,14 +15,6 @@ public class MenuTest
         game = Host.start();
     }
 
-    /** Moves the menu cursor down to an entry and chooses it. */
-    static void choose(int entry)
-    {
-        while (game.renderer.menuSelection != entry)
-            Host.press('8');
-        Host.press('5');
-    }
-
     @Test
     public void startShowsIntroLoadingThenMenuWithMusic()
     {
@@ -50,7 +42,7 @@ public class MenuTest
     @Test
     public void optionsChangeSoundVolumeAndLivesWithinLimits()
     {
-        choose(1);
+        Host.choose(1);
         assertEquals(11, game.timeline);
         assertEquals(0, game.renderer.menuSelection);
         Host.press('6');
@@ -85,7 +77,7 @@ public class MenuTest
     @Test
     public void recordsTableOpensAndCloses()
     {
-        choose(2);
+        Host.choose(2);
         assertEquals(4, game.timeline);
         assertEquals(8, Config.recordNames.length);
         Host.press('5');
@@ -95,7 +87,7 @@ public class MenuTest
     /** Opens a text entry and pages it: up stops at the first page, down at the last. */
     static void pageThrough(int entry, int timeline)
     {
-        choose(entry);
+        Host.choose(entry);
         assertEquals(timeline, game.timeline);
         assertEquals(2, PaintManager.blinkTimer);
         Host.press('2');
