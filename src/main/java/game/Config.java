@@ -116,13 +116,26 @@ class Config
         new Pattern(10, 3, 2, 0, 0, 0, null)};
 
     // Cuenta atras, patron, cuenta atras, patron ... y un valor negativo al final.
-    static int[] steps1={20, 0, -1};
-    static int[] steps2={20, 2, 60, 0, -1};
-    static int[] steps3={20, 1, 150, 4, 80, 5, -1};
-    static int[] steps4={20, 3, 60, 2, 80, 1, 200, 6, -1};
-    static int[] steps5={20, 1, 200, 0, 150, 4, 40, 4, 40, 6, -1};
-    static int[][] levelSteps={steps1, steps2, steps3, steps4, steps5, steps2, steps3, steps4,
-        steps5, steps2, steps3, steps4, steps5, steps3, steps4, steps5, steps4, steps5, steps5};
+    static int[][] levelSteps={
+        {20, 0, -1},
+        {20, 2, 60, 0, -1},
+        {20, 1, 150, 4, 80, 5, -1},
+        {20, 3, 60, 2, 80, 1, 200, 6, -1},
+        {20, 1, 200, 0, 150, 4, 40, 4, 40, 6, -1},
+        {20, 2, 60, 0, -1},
+        {20, 1, 150, 4, 80, 5, -1},
+        {20, 3, 60, 2, 80, 1, 200, 6, -1},
+        {20, 1, 200, 0, 150, 4, 40, 4, 40, 6, -1},
+        {20, 2, 60, 0, -1},
+        {20, 1, 150, 4, 80, 5, -1},
+        {20, 3, 60, 2, 80, 1, 200, 6, -1},
+        {20, 1, 200, 0, 150, 4, 40, 4, 40, 6, -1},
+        {20, 1, 150, 4, 80, 5, -1},
+        {20, 3, 60, 2, 80, 1, 200, 6, -1},
+        {20, 1, 200, 0, 150, 4, 40, 4, 40, 6, -1},
+        {20, 3, 60, 2, 80, 1, 200, 6, -1},
+        {20, 1, 200, 0, 150, 4, 40, 4, 40, 6, -1},
+        {20, 1, 200, 0, 150, 4, 40, 4, 40, 6, -1}};
 
     // Velocidad, espera entre disparos y vidas de reserva; columna 5 - vidas elegidas.
     static int[][] waveTable={
@@ -149,14 +162,27 @@ class Config
     static String[] aboutPages={"Programacion", "el equipo", "", "Graficos", "el equipo", "",
         "Musica", "el equipo", "", "Pruebas", "el equipo", "", "Gracias por jugar"};
 
-    static String[] trecho1={"Llegan las naves", "Defiende la base"};
-    static String[] trecho2={"Vienen por los", "dos lados"};
-    static String[] trecho3={"Cuidado con", "los tanques"};
-    static String[] trecho4={"El enemigo", "no descansa"};
-    static String[] trecho5={"Ultimo esfuerzo", "piloto"};
-    static String[][] vecTrechos={trecho1, trecho2, trecho3, trecho4, trecho2, trecho3, trecho4,
-        trecho1, trecho2, trecho3, trecho4, trecho1, trecho2, trecho3, trecho4, trecho1, trecho2,
-        trecho3, trecho5};
+    // Texto de la intro de cada nivel.
+    static String[][] vecTrechos={
+        {"Llegan las naves", "Defiende la base"},
+        {"Vienen por los", "dos lados"},
+        {"Cuidado con", "los tanques"},
+        {"El enemigo", "no descansa"},
+        {"Vienen por los", "dos lados"},
+        {"Cuidado con", "los tanques"},
+        {"El enemigo", "no descansa"},
+        {"Llegan las naves", "Defiende la base"},
+        {"Vienen por los", "dos lados"},
+        {"Cuidado con", "los tanques"},
+        {"El enemigo", "no descansa"},
+        {"Llegan las naves", "Defiende la base"},
+        {"Vienen por los", "dos lados"},
+        {"Cuidado con", "los tanques"},
+        {"El enemigo", "no descansa"},
+        {"Llegan las naves", "Defiende la base"},
+        {"Vienen por los", "dos lados"},
+        {"Cuidado con", "los tanques"},
+        {"Ultimo esfuerzo", "piloto"}};
 
     ///////////////////////////// records //////////////////////////////
 

@@ -2,7 +2,7 @@ package game;
 
 /**
  * kind records the constructor used: 0 for two spawn points, 1 for a sequence, 2 for countA and
- * countB.
+ * count.
  */
 class Pattern 
 {
