@@ -54,7 +54,11 @@ public class BitmapFont {
             if (is==null) throw new IOException
                     ("font stream loading error"+fontRsrcPath);
             
-            return load(srcImage,is);
+            try {
+                return load(srcImage,is);
+            } finally {
+                is.close();
+            }
         }
         
         public static BitmapFont load(Image srcImage, InputStream is)

@@ -160,7 +160,7 @@ abstract class Enemy extends Actor {
           turnRate = angleTarget / time;
       }
       else if(Math.abs(angleTarget - 360) < 180) {
-          turnRate = angleTarget / time;
+          turnRate = (angleTarget - 360) / time;
       }
       else {
         turnRate = -angleTarget / time;
@@ -302,8 +302,10 @@ abstract class Enemy extends Actor {
     if(flechita > 0) {
       double dir = (difY / flechita);
       double dir2 = (difWorldX / flechita);
-      double dirFinal = (1d/SpinningPolygon.degToRad);
-      if(dir2 < 0) {
+      // Screen y grows downward, so the heading toward the player is -asin(dir), mirrored about
+      // 90 when the player is to the left.
+      double dirFinal = (-Math.asin(dir)/SpinningPolygon.degToRad);
+      if(dir2 > 0) {
         dirFinal = 180d - dirFinal;
       }
       if(dirFinal < 0) {
@@ -311,10 +313,10 @@ abstract class Enemy extends Actor {
       }
       double angleTarget = dirFinal-heading;
       if(angleTarget > 180d) {
-        angleTarget = 360d - angleTarget;
+        angleTarget = angleTarget - 360d;
       }
       if(angleTarget < -180d) {
-        angleTarget = -360d - angleTarget;
+        angleTarget = angleTarget + 360d;
       }
       turn(Math.max(Math.min(angleTarget, 6d), -6d));
       tryShoot(difWorldX, difY, flechita);

@@ -38,6 +38,7 @@ class EnemySpawner extends DrawableList {
   public void spawnWave(Pattern w) {
     switch(w.kind){
       case 0:
+        int first = items.size();
         try{
           phase = 0;
           // The first entry of points is the number of tank groups, followed by three entries per
@@ -49,7 +50,7 @@ class EnemySpawner extends DrawableList {
           shotTimer = 120;
           shotInterval = 60;
 
-          // From this index up to points[0]*3, the list must hold tank, bird, bird triples in that
+          // The next points[0]*3 entries from this index must be tank, bird, bird triples in that
           // order. Any other order throws ClassCastException, which the catch below handles.
           int currentCount = items.size();
           int xIndex = game.random.nextInt() & 1; // random start side
@@ -81,7 +82,7 @@ class EnemySpawner extends DrawableList {
             addEntity(e);
           }
           // add wings to tank: each tank is followed by its two birds
-          while (currentCount < (w.points[0]*3) ) {
+          while (currentCount < first + (w.points[0]*3) ) {
             Tank t = (Tank)items.elementAt(currentCount++);            
             t.leftWing = (Bird)items.elementAt(currentCount++);
             t.rightWing = (Bird)items.elementAt(currentCount++);
@@ -91,8 +92,9 @@ class EnemySpawner extends DrawableList {
           break;
         }catch (Exception e){
           e.printStackTrace();
+          items.setSize(first);
         }
-        // on failure the wave is spawned from the type list
+        // on failure the partial wave is dropped and spawned from the type list
       case 1:
         phase = 1;
         for (int i = 0; i < w.types.length; i++){

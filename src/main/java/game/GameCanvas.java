@@ -383,8 +383,9 @@ public class GameCanvas extends Canvas
         catch (Exception ex3) {}
         this.musicPlayer.play(0);
         // rc is 0 after a quit from pause and 1 after checkHits returns 2. It is -1 when the level
-        // loop ends any other way, which includes finishing level index 18.
-        switch (rc) {
+        // loop ends any other way, which includes finishing level index 18. A stopped game counts as
+        // a quit.
+        switch (this.running ? rc : 0) {
             case -1: {
                 System.out.println("finished game rc = " + rc);
                 this.showEnding(true);
@@ -755,6 +756,9 @@ public class GameCanvas extends Canvas
     }
     
     protected void keyPressed(final int n) {
+        // Presses come on the event thread; the lock keeps them from being lost in the game
+        // thread's read-modify-write of keyState.
+        synchronized (GameCanvas.class) {
         switch (n) {
             case 49: {
                 GameCanvas.keyState |= 0x1;
@@ -814,12 +818,14 @@ public class GameCanvas extends Canvas
                 break;
             }
         }
+        }
     }
     
     protected void keyReleased(final int n) {
         // Only the direction and fire bits are cleared on release, and only during level play.
         // Elsewhere a bit stays set until a poll consumes it.
         if (this.timeline == 2) {
+            synchronized (GameCanvas.class) {
             switch (n) {
                 case 50:
                 case -1: {
@@ -847,6 +853,7 @@ public class GameCanvas extends Canvas
                     break;
                 }
             }
+            }
         }
     }
     
@@ -863,7 +870,7 @@ public class GameCanvas extends Canvas
     }
     
     // returns the number of the highest pressed key bit, 0 if none
-    public static short nextKeyBit(final boolean b) {
+    public static synchronized short nextKeyBit(final boolean b) {
         // Halving until zero counts the position of the highest set bit: 0x410 gives 11. With b
         // set, every pending bit is discarded, not only that one.
         short n = 0;
@@ -882,7 +889,7 @@ public class GameCanvas extends Canvas
     }
     
     // key -1 matches any key; when b is set the matched bits are cleared
-    public static boolean isKeyHeld(int n, final boolean b) {
+    public static synchronized boolean isKeyHeld(int n, final boolean b) {
         int n2;
         if (n == -1) {
             // Covers every bit, so this tests for any pending key.

@@ -129,6 +129,7 @@ public static void releaseObject(Object ref)
 public void releaseBackground()
 {
   if (background!=null) PaintManager.releaseObject(background);
+  background=null;
 }
 
 public void startScroll(double dV)
@@ -786,7 +787,7 @@ public void paintNewRecord(Graphics g)
       }
       catch (Exception exception)
       {
-        System.out.println("recordIndex = "+recordIndex+", i ="+Config.recordNames[recordIndex][i]);
+        System.out.println("recordIndex = "+recordIndex+", i ="+i);
       }
 }
 

@@ -63,6 +63,7 @@ class SoundManager
             
         } catch (Exception e) {
             System.out.println("sfxManager.createPlayer index = "+which);
+            p=null;
         }
         return p;
     }
@@ -126,9 +127,9 @@ class SoundManager
     
     static void applyVolume() 
     {
-       // Every slot needs a control, or setLevel throws on the empty one.
+       // Slots of clips that did not load have no control and are skipped.
        for (int i=0; i<volumeControls.length; i++) 
-            volumeControls[i].setLevel(volume);
+            if (volumeControls[i]!=null) volumeControls[i].setLevel(volume);
     }
 
     public static void play(int which) 

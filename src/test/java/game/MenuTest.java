@@ -50,6 +50,8 @@ public class MenuTest
         Host.press('4');
         assertTrue(SoundManager.playing);
 
+        // A clip that did not load has no volume control.
+        SoundManager.volumeControls[SoundManager.maxSounds - 1] = null;
         Host.press('8');
         Host.press('6');
         assertEquals(100, SoundManager.volume);

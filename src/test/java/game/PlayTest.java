@@ -120,6 +120,36 @@ public class PlayTest
     }
 
     @Test
+    public void formationAfterEarlierActorsGivesEveryTankItsWings()
+    {
+        whilePaused(() -> {
+            EnemySpawner spawner = game.bullets;
+            for (int i = 0; i < 3; i++)
+                spawner.spawnWave(Config.patterns[4]);
+            spawner.spawnWave(Config.patterns[1]);
+            assertEquals(3 + 10, spawner.items.size());
+            for (int i : new int[] {3, 6})
+            {
+                Tank t = (Tank) spawner.items.elementAt(i);
+                assertSame(t, t.leftWing.partner);
+                assertSame(t, t.rightWing.partner);
+            }
+        });
+    }
+
+    @Test
+    public void chasingEnemyTurnsTheShortWayToFaceThePlayer()
+    {
+        whilePaused(() -> {
+            Bird bird = new Bird(game.player.x, game.player.y - 100, game, 0, 0, 0, 0, 2);
+            game.bullets.addEntity(bird);
+            for (int i = 0; i < 20; i++)
+                bird.think();
+            assertEquals(270, bird.heading, 0.5);
+        });
+    }
+
+    @Test
     public void playerHitsRespectBlinkingAndLastLife()
     {
         whilePaused(() -> {
