@@ -7,7 +7,7 @@ class Bird extends Enemy{
   public Bird(double x0, double y0, GameCanvas game, double dir, double m, double x, double y, int approach) {
     super
     (x0, y0, game, Config.spriteTypes[Config.birdIndex], dir, m, x, y,
-     Config.birdFrames, game.soundPlayer.getFullImage(Config.birdIndex), Config.birdHitBox,
+     Config.birdFrames, game.gfxManager.getFullImage(Config.birdIndex), Config.birdHitBox,
      approach, true);    
     type = 1;
     double interval = 50;
@@ -25,11 +25,11 @@ class Bird extends Enemy{
     // Scores 150 for a hovering bird and 300 for one that is attacking or moving.
     if(state == 0) {// WANDER 
       game.player.addScore(150);
-      game.enemies.add(new TextSprite(x, y, 0, Config.textFrames, "150", this.game, 0d, 0d, 4, true));
+      game.particles.add(new TextSprite(x, y, 0, Config.textFrames, "150", this.game, 0d, 0d, 4, true));
     }
     else {
       game.player.addScore(300);
-      game.enemies.add(new TextSprite(x, y, 1, Config.textFrames, "300", this.game, 0d, 0d, 4, true));
+      game.particles.add(new TextSprite(x, y, 1, Config.textFrames, "300", this.game, 0d, 0d, 4, true));
     }
     super.die();
   }

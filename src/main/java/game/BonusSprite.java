@@ -6,7 +6,7 @@ class BonusSprite extends Enemy
   // Constructor.
   public BonusSprite(double x, double y, GameCanvas g, double velx, double vely, double cosSpeed, double sinSpeed, int route)
   {
-    super(x,y,g,Config.spriteTypes[Config.bonusID],velx,vely,cosSpeed, sinSpeed, Config.bonusFrameIds,g.soundPlayer.getFullImage(Config.bonusID),Config.bonusSize, route, true);
+    super(x,y,g,Config.spriteTypes[Config.bonusID],velx,vely,cosSpeed, sinSpeed, Config.bonusFrameIds,g.gfxManager.getFullImage(Config.bonusID),Config.bonusSize, route, true);
     type=3;
     // Shot interval is 80 frames times difficulty, never below 15; e.g. difficulty 0.5 gives 40.
     fireInterval=Math.max((int)(80*g.difficulty),15);
@@ -19,7 +19,7 @@ class BonusSprite extends Enemy
   {
     // Score and the "150" label are added before super.die() runs.
     game.player.addScore(150);
-    game.enemies.add(new TextSprite(x,y,0,Config.textFrames,"150", game,0,0,4, true));
+    game.particles.add(new TextSprite(x,y,0,Config.textFrames,"150", game,0,0,4, true));
     super.die();
   }
 

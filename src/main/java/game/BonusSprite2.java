@@ -3,7 +3,7 @@ package game;
 class BonusSprite2 extends Enemy
 {
     public BonusSprite2(final double x, final double y, final GameCanvas gameCanvas, final double vx, final double vy, final double ax, final double ay, final int kind) {
-        super(x, y, gameCanvas, Config.spriteTypes[Config.bonusImage], vx, vy, ax, ay, Config.bonusShape, gameCanvas.soundPlayer.getFullImage(Config.bonusImage), Config.bonusMotion, kind, true);
+        super(x, y, gameCanvas, Config.spriteTypes[Config.bonusImage], vx, vy, ax, ay, Config.bonusShape, gameCanvas.gfxManager.getFullImage(Config.bonusImage), Config.bonusMotion, kind, true);
         this.type = 0;
         double baseInterval = 60.0;
         if (kind == 1) {
@@ -23,7 +23,7 @@ class BonusSprite2 extends Enemy
         }
         else {
             this.game.player.addScore(200);
-            this.game.enemies.add(new TextSprite(this.x, this.y, 0, Config.textFrames, "200", this.game, 0.0, 0.0, 4, true));
+            this.game.particles.add(new TextSprite(this.x, this.y, 0, Config.textFrames, "200", this.game, 0.0, 0.0, 4, true));
         }
         super.die();
     }

@@ -287,7 +287,7 @@ class EnemySpawner extends DrawableList {
         Actor a = (Actor)items.elementAt(i);
         if(a.age > 0) {          
           Rect hitbox = a.copyPath();
-          Vector effects = game.effects.items;
+          Vector effects = game.shots.items;
           for (int j = 0; j < effects.size(); j++){
             Object effect = (Object)effects.elementAt(j);
             if (effect instanceof TimedShot) {

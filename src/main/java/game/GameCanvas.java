@@ -15,23 +15,23 @@ public class GameCanvas extends Canvas
     public int state;
     boolean running;
     Thread gameThread;
-    volatile Loader loopTask;
+    volatile Loader loader;
     boolean paused;
     boolean waitingInput;
     MIDlet midlet;
-    HighScores settings;
+    HighScores highScores;
     int lives;
     double difficulty;
     int frameCount;
     int timeline;
     int levelIndex;
-    GfxManager soundPlayer;
+    GfxManager gfxManager;
     SoundManager musicPlayer;
     PaintManager renderer;
     Player2 player;
-    ParticleList enemies;
-    EnemySpawner bullets;
-    StageObjectList effects;
+    ParticleList particles;
+    EnemySpawner spawner;
+    StageObjectList shots;
     // one bit per key, set on press and cleared when consumed
     static volatile short keyState;
     Random random;
@@ -54,14 +54,14 @@ public class GameCanvas extends Canvas
     
     public void init() {
         System.out.println("Game init, inicio");
-        this.settings = new HighScores();
-        this.settings.reset();
-        this.soundPlayer = new GfxManager(this, this.midlet, "/gfxs/", Config.imageFiles, Config.spriteTypes);
+        this.highScores = new HighScores();
+        this.highScores.reset();
+        this.gfxManager = new GfxManager(this, this.midlet, "/gfxs/", Config.imageFiles, Config.spriteTypes);
         this.musicPlayer = new SoundManager(this.midlet, "/sfxs/", Config.soundNames);
         (this.renderer = new PaintManager(this)).initStars();
-        this.enemies = new ParticleList(this);
-        this.bullets = new EnemySpawner(this);
-        this.effects = new StageObjectList(this);
+        this.particles = new ParticleList(this);
+        this.spawner = new EnemySpawner(this);
+        this.shots = new StageObjectList(this);
         System.out.println("Game init, fin");
     }
     
@@ -104,9 +104,9 @@ public class GameCanvas extends Canvas
         System.currentTimeMillis();
         this.timeline = 0;
         this.repaint();
-        this.loopTask = new Loader(this);
-        if (this.loopTask != null) {
-            this.loopTask.run();
+        this.loader = new Loader(this);
+        if (this.loader != null) {
+            this.loader.run();
         }
         else {
             this.stop();
@@ -126,15 +126,15 @@ public class GameCanvas extends Canvas
         }
         // Each pass reloads the menu images, runs the menu, then runs a whole game.
         while (this.running) {
-            this.soundPlayer.releaseImages(0);
-            this.soundPlayer.loadImages(1, false);
-            this.soundPlayer.loadImages(6, false);
-            this.renderer.spriteNubes = new Sprite(0.0, 0.0, 0, Config.overlayMode, this.soundPlayer.getImage(Config.overlayImage), this, Config.spriteTypes[Config.overlayImage], true);
+            this.gfxManager.releaseImages(0);
+            this.gfxManager.loadImages(1, false);
+            this.gfxManager.loadImages(6, false);
+            this.renderer.spriteNubes = new Sprite(0.0, 0.0, 0, Config.overlayMode, this.gfxManager.getImage(Config.overlayImage), this, Config.spriteTypes[Config.overlayImage], true);
             this.playMenuLoop(menuStart);
             this.playLevels();
         }
         this.gameThread = null;
-        this.loopTask = null;
+        this.loader = null;
         System.out.println("Game run, stop");
     }
     
@@ -146,13 +146,13 @@ public class GameCanvas extends Canvas
     public void destroy() {
         Config.release();
         this.running = false;
-        this.bullets.clear();
-        this.enemies.clear();
-        this.effects.clear();
-        this.bullets = null;
-        this.enemies = null;
-        this.effects = null;
-        this.loopTask = null;
+        this.spawner.clear();
+        this.particles.clear();
+        this.shots.clear();
+        this.spawner = null;
+        this.particles = null;
+        this.shots = null;
+        this.loader = null;
         System.gc();
         System.out.println("Game destroy");
     }
@@ -287,8 +287,8 @@ public class GameCanvas extends Canvas
             // Each extra starting life lowers difficulty by 0.3. It is reduced by 4% after each
             // cleared level, so after 18 levels it is about 0.48 of its start.
             this.difficulty = 0.5 + (Config.optionValues[2].length - this.lives + 1) * 0.3;
-            this.soundPlayer.releaseImages(1);
-            this.soundPlayer.loadImages(2, true);
+            this.gfxManager.releaseImages(1);
+            this.gfxManager.loadImages(2, true);
             this.player = new Player2(this);
         levels:
             for (int nextLevel = 0; nextLevel < 19; ++nextLevel) {
@@ -328,9 +328,9 @@ public class GameCanvas extends Canvas
                                 case 12: {
                                     this.musicPlayer.play(0);
                                     rc = 0;
-                                    this.enemies.clear();
-                                    this.bullets.spawnX = 64.0;
-                                    this.bullets.spawnY = 64.0;
+                                    this.particles.clear();
+                                    this.spawner.spawnX = 64.0;
+                                    this.spawner.spawnY = 64.0;
                                     break levels;
                                 }
                             }
@@ -338,18 +338,18 @@ public class GameCanvas extends Canvas
                     }
                     try {
                         // A failing update is logged so the level keeps running.
-                        this.bullets.update();
+                        this.spawner.update();
                     }
                     catch (Exception ex) {
                         System.out.println("game.partida():enemigos.update();");
                         ex.printStackTrace();
                     }
-                    this.bullets.moveAll();
-                    this.effects.update();
+                    this.spawner.moveAll();
+                    this.shots.update();
                     this.player.update();
                     // A cleared level only starts the fade. The loop goes on until the fade
                     // finishes.
-                    if (this.bullets.checkCollision() && !levelDone) {
+                    if (this.spawner.checkCollision() && !levelDone) {
                         this.renderer.hud.fadeOut(Config.menuFade);
                         levelDone = true;
                     }
@@ -358,7 +358,7 @@ public class GameCanvas extends Canvas
                         rc = 1;
                         break levels;
                     }
-                    this.enemies.update();
+                    this.particles.update();
                     this.repaint();
                     try {
                         Thread.sleep(Math.max(0L, currentTimeMillis + 70L - System.currentTimeMillis()));
@@ -373,8 +373,8 @@ public class GameCanvas extends Canvas
         }
         this.timeline = 10;
         this.renderer.setLoading(5, false);
-        this.soundPlayer.releaseImages(4);
-        this.soundPlayer.releaseImages(2);
+        this.gfxManager.releaseImages(4);
+        this.gfxManager.releaseImages(2);
         this.renderer.setLoading(10, false);
         this.musicPlayer.stopMusic();
         try {
@@ -528,7 +528,7 @@ public class GameCanvas extends Canvas
     }
     
     private void optionsMenu() {
-        this.soundPlayer.loadImages(5, false);
+        this.gfxManager.loadImages(5, false);
         this.renderer.startScroll(0.5);
         isKeyHeld(-1, true);
         final int volumeStep = 20;
@@ -619,7 +619,7 @@ public class GameCanvas extends Canvas
                     this.timeline = 1;
                     // This puts the main-menu cursor back on entry 1, which opens this menu.
                     this.renderer.menuSelection = 1;
-                    this.soundPlayer.releaseImages(5);
+                    this.gfxManager.releaseImages(5);
                     return;
                 }
             }
@@ -713,13 +713,13 @@ public class GameCanvas extends Canvas
         PaintManager.yLine = 0;
         this.renderer.layered = true;
         this.renderer.startScroll(0.5);
-        this.soundPlayer.releaseImages(6);
+        this.gfxManager.releaseImages(6);
         this.renderer.spriteNubes = null;
-        this.soundPlayer.releaseImages(4);
-        this.soundPlayer.loadImages(1, true);
-        this.soundPlayer.loadImages(3, true);
+        this.gfxManager.releaseImages(4);
+        this.gfxManager.loadImages(1, true);
+        this.gfxManager.loadImages(3, true);
         final int backgroundCount = Config.nubesY_CAU.length;
-        PaintManager.nubesY[this.levelIndex % backgroundCount] = -this.soundPlayer.getImage(Config.nubesY_CAU[this.levelIndex % backgroundCount]).getHeight();
+        PaintManager.nubesY[this.levelIndex % backgroundCount] = -this.gfxManager.getImage(Config.nubesY_CAU[this.levelIndex % backgroundCount]).getHeight();
         // In Java, -1 % n is -1, so only level 0 skips resetting the previous layer. The current
         // layer starts one image height above the top.
         if ((this.levelIndex - 1) % backgroundCount >= 0) {
@@ -742,13 +742,13 @@ public class GameCanvas extends Canvas
         System.out.println("-2-");
         this.timeline = 10;
         this.renderer.setLoading(1, false);
-        this.soundPlayer.releaseImages(1);
-        this.soundPlayer.releaseImages(3);
-        this.soundPlayer.loadImages(4, true);
+        this.gfxManager.releaseImages(1);
+        this.gfxManager.releaseImages(3);
+        this.gfxManager.loadImages(4, true);
         this.renderer.setLoading(4, false);
-        this.bullets.loadSteps(Config.levelSteps[level]);
-        this.enemies.clear();
-        this.effects.clear();
+        this.spawner.loadSteps(Config.levelSteps[level]);
+        this.particles.clear();
+        this.shots.clear();
         this.player.resetPosition();
         this.renderer.setLoading(5, false);
         this.renderer.hud.fadeIn(Config.levelFade);

@@ -13,7 +13,7 @@ class LaserEnemy extends Actor
 		// is 23.51 or 82.29.
 		super(((cv.random.nextInt())&1)*143.23809523809524-7.6190476190476195,
 		23.510204081632654+((cv.random.nextInt())&1)*58.775510204081634,
-		0,(Config.laserEnemyFrames),cv.soundPlayer.getFullImage(Config.laserEnemyImage),
+		0,(Config.laserEnemyFrames),cv.gfxManager.getFullImage(Config.laserEnemyImage),
 		cv,Config.spriteTypes[Config.laserEnemyImage],Config.laserEnemyBounds,true);
 		
 		type=4;
@@ -41,7 +41,7 @@ class LaserEnemy extends Actor
 				int maxLength=Math.min(14+game.levelIndex,30);
 				try
 				{
-					game.effects.add(new Streak((int)(x-2),(int)y+6,
+					game.shots.add(new Streak((int)(x-2),(int)y+6,
 						maxLength,4));
 				}
 				catch (Exception e){

@@ -21,7 +21,7 @@ class Loader
             System.out.println("inicio del loader");
             if (game!=null && game.running)
             {
-                game.soundPlayer.loadImages(0,false);
+                game.gfxManager.loadImages(0,false);
                 game.timeline=0;
                 game.renderer.loadBackground();
                 game.renderer.layered=true;
@@ -33,11 +33,11 @@ class Loader
             try 
             {
                 Config.gameFont=BitmapFont.
-                        loadFromResource(game.soundPlayer.loadImage(Config.firstFontImage),
+                        loadFromResource(game.gfxManager.loadImage(Config.firstFontImage),
                         Config.fontPaths[0]);
                 
                 Config.gameFont2=BitmapFont.
-                        loadFromResource(game.soundPlayer.loadImage(Config.secondFontImage),
+                        loadFromResource(game.gfxManager.loadImage(Config.secondFontImage),
                         Config.fontPaths[1]);
                 
                 // Needs gameFont2 loaded first, and every char of the word must be mapped in that

@@ -105,7 +105,7 @@ public void loadBackground()
   {
     releaseBackground();
     // The phase wraps over the available backgrounds, so any phase number finds one.
-    background=game.soundPlayer.loadImage(Config.fondos[game.levelIndex%Config.fondos.length]);
+    background=game.gfxManager.loadImage(Config.fondos[game.levelIndex%Config.fondos.length]);
     // If the image failed to load this throws, and the exception is caught below with background
     // left null.
     backgroundHeight=background.getHeight();
@@ -442,7 +442,7 @@ private void paintOptionsMenu(Graphics g)
   }
 
   // The selector follows the selected row with the same spacing as the text, 4 px higher.
-  g.drawImage(game.soundPlayer.getImage(Config.SELECTOR), coorx, coory+menuSelection*dy, Graphics.LEFT | Graphics.TOP);
+  g.drawImage(game.gfxManager.getImage(Config.SELECTOR), coorx, coory+menuSelection*dy, Graphics.LEFT | Graphics.TOP);
 
 }
 
@@ -555,18 +555,18 @@ private void paintCambioPhase(Graphics g)
   else
     layered=false;
 
-  g.drawImage(game.soundPlayer.getImage(Config.nubesY_CAU[game.levelIndex%count]), nubesX[game.levelIndex%count], (int)nubesY[game.levelIndex%count], Graphics.LEFT | Graphics.TOP);
+  g.drawImage(game.gfxManager.getImage(Config.nubesY_CAU[game.levelIndex%count]), nubesX[game.levelIndex%count], (int)nubesY[game.levelIndex%count], Graphics.LEFT | Graphics.TOP);
 
     // Pintar nubes minimizadas.
     if ((game.levelIndex-1)%count>=0 && (int)nubesY[(game.levelIndex-1)%count]<117)
     {
       nubesY[(game.levelIndex-1)%count]+=nubesV[(game.levelIndex-1)%count];
 
-      g.drawImage(game.soundPlayer.getImage(Config.nubesY_CAU[(game.levelIndex-1)%count]), nubesX[(game.levelIndex-1)%count], (int)nubesY[(game.levelIndex-1)%count], Graphics.LEFT | Graphics.TOP);
+      g.drawImage(game.gfxManager.getImage(Config.nubesY_CAU[(game.levelIndex-1)%count]), nubesX[(game.levelIndex-1)%count], (int)nubesY[(game.levelIndex-1)%count], Graphics.LEFT | Graphics.TOP);
     }
 
 
-    g.drawImage(game.soundPlayer.getImage(Config.LINETEXT), 0, 128, Graphics.BOTTOM | Graphics.LEFT);
+    g.drawImage(game.gfxManager.getImage(Config.LINETEXT), 0, 128, Graphics.BOTTOM | Graphics.LEFT);
 
 
     // Once every line of the level text is done, the level number is shown.
@@ -672,7 +672,7 @@ public void paintHall(Graphics g)
 {
   try
   {
-    g.drawImage(game.soundPlayer.getImage(Config.AVISO), 0, 0, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(game.gfxManager.getImage(Config.AVISO), 0, 0, Graphics.LEFT | Graphics.TOP);
     paintHUD(g);
 
     if  ((valNivel>=132) && (Config.gameFont!=null))
@@ -691,7 +691,7 @@ public void paintMenu(Graphics g)
 {
   paintStars(g, true);
 
-  g.drawImage(game.soundPlayer.getImage(Config.LINETEXT), 0, 128, Graphics.BOTTOM | Graphics.LEFT);
+  g.drawImage(game.gfxManager.getImage(Config.LINETEXT), 0, 128, Graphics.BOTTOM | Graphics.LEFT);
 
       int yText=95;
       int dy=1;
@@ -716,14 +716,14 @@ public void paintGame(Graphics g)
 {
   paintStars(g, false);
 
-  game.effects.paint(g);
+  game.shots.paint(g);
 
-  game.bullets.paint(g);
+  game.spawner.paint(g);
 
   game.player.paint(g);
 
   // Pintar las naves enemigas.
-  game.enemies.paint(g);
+  game.particles.paint(g);
 
 
   if (game.player!=null)
@@ -734,7 +734,7 @@ public void paintGame(Graphics g)
     int bordeY=2;
 
     int Zpinta=Config.LifeShip;
-    Image img=game.soundPlayer.getImage(Zpinta);
+    Image img=game.gfxManager.getImage(Zpinta);
 
     int iZ=0;
     // Five lives per row, 12 px apart, rows 14 px apart; life index 7 goes to x 25, y 16.

@@ -6,7 +6,7 @@ class Tank extends Enemy {
 
   public Tank(double x0, double y0, GameCanvas game, double dir, double m, double x, double y,int approach) {
     super(x0, y0, game, Config.spriteTypes[Config.tankIndex], dir, m, x, y,
-     Config.tankFrames, game.soundPlayer.getFullImage(Config.tankIndex), Config.tankHitBox,
+     Config.tankFrames, game.gfxManager.getFullImage(Config.tankIndex), Config.tankHitBox,
      approach, true);
     type = 2;
     double interval = 40;
@@ -30,11 +30,11 @@ class Tank extends Enemy {
     if(state == 0) {// WANDER
       // Scores 400 for a hovering tank and 1000 otherwise.
       game.player.addScore(400);
-      game.enemies.add(new TextSprite(x, y, 1, Config.textFrames, "400", this.game, 0d, 0d, 4, true));
+      game.particles.add(new TextSprite(x, y, 1, Config.textFrames, "400", this.game, 0d, 0d, 4, true));
     }
     else {
       game.player.addScore(1000);
-      game.enemies.add(new TextSprite(x, y, 1, Config.textFrames, "1000", this.game, 0d, 0d, 4, true));
+      game.particles.add(new TextSprite(x, y, 1, Config.textFrames, "1000", this.game, 0d, 0d, 4, true));
     }
 
     // free wings

@@ -24,9 +24,9 @@ public class EndingTest
                 game.player.addScore(95000);
             Host.waitFor("the level cleared", () -> {
                 // Runs the schedule on at once, so every wave comes in and is downed.
-                if (game.bullets.stepCountdown > 0)
-                    game.bullets.stepCountdown = 0;
-                for (Object a : game.bullets.items.toArray())
+                if (game.spawner.stepCountdown > 0)
+                    game.spawner.stepCountdown = 0;
+                for (Object a : game.spawner.items.toArray())
                     ((Actor) a).die();
                 return game.timeline != 2;
             });

@@ -23,7 +23,7 @@ public class GameOverTest
         game.player.addScore(95000);
         Host.waitFor("name entry", () -> {
             if (game.timeline == 2 && game.player.state == 0 && Player2.blinkTimer == 0)
-                game.effects.add(new Shot(game.player.x, game.player.y, 0, Config.missileFrames, null, game, 2, Config.missileHitBox, 0, 0, 1));
+                game.shots.add(new Shot(game.player.x, game.player.y, 0, Config.missileFrames, null, game, 2, Config.missileHitBox, 0, 0, 1));
             Host.pause(50);
             return game.timeline == 9;
         });

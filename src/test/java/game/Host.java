@@ -67,7 +67,7 @@ class Host
     static void clearLevel()
     {
         waitFor("the level cleared", () -> {
-            for (Object a : game.bullets.items.toArray())
+            for (Object a : game.spawner.items.toArray())
                 ((Actor) a).die();
             return game.timeline != 2;
         });

@@ -17,7 +17,7 @@ public class PlayTest
 
     static Enemy enemyOnScreen()
     {
-        for (Object a : game.bullets.items.toArray())
+        for (Object a : game.spawner.items.toArray())
             if (a instanceof Enemy && ((Enemy) a).age > 0 && ((Enemy) a).active)
                 return (Enemy) a;
         return null;
@@ -30,10 +30,10 @@ public class PlayTest
         int level = game.levelIndex;
         assertEquals(level % 3 + 1, SoundManager.current);
 
-        Host.waitFor("a wave from the schedule", () -> game.bullets.items.size() > 0);
+        Host.waitFor("a wave from the schedule", () -> game.spawner.items.size() > 0);
         Host.waitFor("the player in play", () -> game.player.state == 0);
         game.keyPressed('5');
-        Host.waitFor("a shot", () -> game.effects.items.toString().contains("TimedShot"));
+        Host.waitFor("a shot", () -> game.shots.items.toString().contains("TimedShot"));
         game.keyReleased('5');
 
         int score = game.player.score;
@@ -41,7 +41,7 @@ public class PlayTest
             Enemy e = enemyOnScreen();
             // Shots move 18 up before the hit test, so this one meets the enemy there.
             if (e != null)
-                game.effects.add(new TimedShot(e.x, e.y + 18, 0, Config.shotFrames, game.soundPlayer.getFullImage(Config.shotIndex), game, 3, Config.shotHitBox, 0, -18, 2));
+                game.shots.add(new TimedShot(e.x, e.y + 18, 0, Config.shotFrames, game.gfxManager.getFullImage(Config.shotIndex), game, 3, Config.shotHitBox, 0, -18, 2));
             Host.pause(100);
             return game.player.score > score;
         });
@@ -71,18 +71,18 @@ public class PlayTest
         Host.enterLevel();
         Host.press('*');
         assertEquals(12, game.timeline);
-        EnemySpawner bullets = game.bullets;
-        StageObjectList effects = game.effects;
-        game.bullets = new EnemySpawner(game);
-        game.effects = new StageObjectList(game);
+        EnemySpawner spawner = game.spawner;
+        StageObjectList shots = game.shots;
+        game.spawner = new EnemySpawner(game);
+        game.shots = new StageObjectList(game);
         try
         {
             check.run();
         }
         finally
         {
-            game.bullets = bullets;
-            game.effects = effects;
+            game.spawner = spawner;
+            game.shots = shots;
             Host.press('*');
         }
     }
@@ -91,7 +91,7 @@ public class PlayTest
     public void spawnerEndsScheduleAndHitsOnlyActorsOnScreen()
     {
         whilePaused(() -> {
-            EnemySpawner spawner = game.bullets;
+            EnemySpawner spawner = game.spawner;
             spawner.loadSteps(new int[] {2, 5, -1});
             assertFalse(spawner.checkCollision());
             spawner.update();
@@ -102,7 +102,7 @@ public class PlayTest
 
             Actor a = (Actor) spawner.items.elementAt(0);
             TimedShot shot = new TimedShot(a.x, a.y, 0, Config.shotFrames, null, game, 3, Config.shotHitBox, 0, -18, 2);
-            game.effects.add(shot);
+            game.shots.add(shot);
             assertFalse(spawner.checkCollision());
             assertTrue(a.active);
             a.age = 1;
@@ -123,7 +123,7 @@ public class PlayTest
     public void formationAfterEarlierActorsGivesEveryTankItsWings()
     {
         whilePaused(() -> {
-            EnemySpawner spawner = game.bullets;
+            EnemySpawner spawner = game.spawner;
             for (int i = 0; i < 3; i++)
                 spawner.spawnWave(Config.patterns[4]);
             spawner.spawnWave(Config.patterns[1]);
@@ -142,7 +142,7 @@ public class PlayTest
     {
         whilePaused(() -> {
             Bird bird = new Bird(game.player.x, game.player.y - 100, game, 0, 0, 0, 0, 2);
-            game.bullets.addEntity(bird);
+            game.spawner.addEntity(bird);
             for (int i = 0; i < 20; i++)
                 bird.think();
             assertEquals(270, bird.heading, 0.5);
@@ -159,7 +159,7 @@ public class PlayTest
             p.y = 100;
             p.hitBox = p.copyPath();
             Shot shot = new Shot(p.x, p.y, 0, Config.missileFrames, null, game, 2, Config.missileHitBox, 0, 0, 1);
-            game.effects.add(shot);
+            game.shots.add(shot);
             assertEquals(0, p.checkHits());
 
             Player2.blinkTimer = 0;
@@ -168,7 +168,7 @@ public class PlayTest
             assertEquals(lives - 1, p.lives);
             assertFalse(shot.active);
             assertEquals(1, p.state);
-            game.effects.clear();
+            game.shots.clear();
 
             p.lives = 1;
             assertFalse(p.loseLife());
@@ -179,7 +179,7 @@ public class PlayTest
             p.hitBox = p.copyPath();
             Player2.blinkTimer = 0;
             Bird bird = new Bird(p.x, p.y, game, 0, 0, 0, 0, 1);
-            game.bullets.add(bird);
+            game.spawner.add(bird);
             assertEquals(0, p.checkHits());
             bird.age = 1;
             assertEquals(2, p.checkHits());
