@@ -661,7 +661,7 @@ public class GameCanvas extends Canvas
      */
     private void showTextPages(final String[] array) {
         // ten lines per page
-        PaintManager.blinkTimer = array.length / 10 + ((array.length % 10 == 0) ? 0 : 1);
+        PaintManager.pageCount = array.length / 10 + ((array.length % 10 == 0) ? 0 : 1);
         // The help array is recognised by identity, not by content.
         if (array == Config.helpPages) {
             this.timeline = 14;
@@ -671,18 +671,18 @@ public class GameCanvas extends Canvas
         }
         this.renderer.startScroll(0.5);
         this.repaint();
-        PaintManager.recordPage = 0;
+        PaintManager.textPage = 0;
         while (true) {
             switch (nextKeyBit(true)) {
                 case 2: {
-                    if (PaintManager.recordPage > 0) {
-                        --PaintManager.recordPage;
+                    if (PaintManager.textPage > 0) {
+                        --PaintManager.textPage;
                     }
                     break;
                 }
                 case 8: {
-                    if (PaintManager.recordPage < PaintManager.blinkTimer - 1) {
-                        ++PaintManager.recordPage;
+                    if (PaintManager.textPage < PaintManager.pageCount - 1) {
+                        ++PaintManager.textPage;
                     }
                     break;
                 }

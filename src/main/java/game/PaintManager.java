@@ -48,7 +48,7 @@ static int[][][] starColor=  {
 public static int loadingTextWidth;
 
 
-static int   recordPage =0;
+static int   textPage =0;
 
 static int   contNivel=0;
 int   ctlWidth;
@@ -64,7 +64,7 @@ static int   valNivel   =0;
 
 static int blinkContNivel =0;
 static boolean blinkNivel =false;
-public static int blinkTimer=0;
+public static int pageCount=0;
 
 static String text=null;
 static int   cuentaTexto=0;
@@ -371,13 +371,13 @@ private void paintList(Graphics g, String[] text, String titl)
     paintHeader(g, titl);
 
     // Ten lines per page; the last page stops at the end of the text.
-    for (int i = recordPage *10 ; i<10+recordPage *10 && i<text.length; i++)
+    for (int i = textPage *10 ; i<10+textPage *10 && i<text.length; i++)
     {
-      Config.gameFont.drawStringCentered(g, text[i],64,startY+(i-recordPage *10)*dyLine);
+      Config.gameFont.drawStringCentered(g, text[i],64,startY+(i-textPage *10)*dyLine);
     }
 
   // Page number
-  Config.gameFont.drawStringCentered(g, "- "+(recordPage +1)+" -",64,pageNumberY);
+  Config.gameFont.drawStringCentered(g, "- "+(textPage +1)+" -",64,pageNumberY);
 
 }
 

@@ -91,14 +91,14 @@ public class MenuTest
     {
         Host.choose(entry);
         assertEquals(timeline, game.timeline);
-        assertEquals(2, PaintManager.blinkTimer);
+        assertEquals(2, PaintManager.pageCount);
         Host.press('2');
-        assertEquals(0, PaintManager.recordPage);
+        assertEquals(0, PaintManager.textPage);
         Host.press('8');
         Host.press('8');
-        assertEquals(1, PaintManager.recordPage);
+        assertEquals(1, PaintManager.textPage);
         Host.press('2');
-        assertEquals(0, PaintManager.recordPage);
+        assertEquals(0, PaintManager.textPage);
         Host.press('5');
         assertEquals(1, game.timeline);
     }
