@@ -58,7 +58,8 @@ public class GameCanvas extends Canvas
         this.highScores.reset();
         this.gfxManager = new GfxManager(this, this.midlet, "/gfxs/", Config.imageFiles, Config.spriteTypes);
         this.musicPlayer = new SoundManager(this.midlet, "/sfxs/", Config.soundNames);
-        (this.renderer = new PaintManager(this)).initStars();
+        this.renderer = new PaintManager(this);
+        this.renderer.initStars();
         this.particles = new ParticleList(this);
         this.spawner = new EnemySpawner(this);
         this.shots = new StageObjectList(this);
@@ -90,7 +91,7 @@ public class GameCanvas extends Canvas
         // Leaving the screen in mid-level sets bit 10 (key 11). The level loop then opens the
         // pause screen on its next frame.
         if (this.timeline == 2) {
-            GameCanvas.keyState |= (short)(1 << 10);
+            GameCanvas.keyState |= 1 << 10;
         }
         this.musicPlayer.stopAll();
     }
@@ -98,10 +99,8 @@ public class GameCanvas extends Canvas
     public void run() {
         System.out.println("Game run, start");
         this.showIntro();
-        final int menuStart = 0;
         this.running = true;
         this.gameThread = Thread.currentThread();
-        System.currentTimeMillis();
         this.timeline = 0;
         this.repaint();
         this.loader = new Loader(this);
@@ -130,7 +129,7 @@ public class GameCanvas extends Canvas
             this.gfxManager.loadImages(1, false);
             this.gfxManager.loadImages(6, false);
             this.renderer.spriteNubes = new Sprite(0.0, 0.0, 0, Config.overlayMode, this.gfxManager.getImage(Config.overlayImage), this, Config.spriteTypes[Config.overlayImage], true);
-            this.playMenuLoop(menuStart);
+            this.playMenuLoop(0);
             this.playLevels();
         }
         this.gameThread = null;
@@ -168,10 +167,10 @@ public class GameCanvas extends Canvas
         }
     }
     
-    public void playMenuLoop(int turnLimit) {
+    public void playMenuLoop(int screen) {
         try {
             while (this.running) {
-                switch (turnLimit) {
+                switch (screen) {
                     case 0: {
                         this.timeline = 1;
                         break;
@@ -179,11 +178,11 @@ public class GameCanvas extends Canvas
                 }
                 this.renderer.hud.fadeIn(Config.menuFade);
                 // A true result leaves the menu and starts a game. Otherwise the menu repeats with
-                // turnLimit toggled between 0 and 1.
-                if (this.waitForTurns(350)) {
+                // screen toggled between 0 and 1.
+                if (this.runMenu(350)) {
                     break;
                 }
-                turnLimit = (turnLimit + 1) % 2;
+                screen = (screen + 1) % 2;
             }
         }
         catch (Exception ex) {
@@ -192,26 +191,26 @@ public class GameCanvas extends Canvas
     }
     
     /**
-     * turnCount counts frames until the start entry is chosen. The result is false only when that
-     * happens on exactly the turnLimit-th frame. After a choice, the loop keeps running until the
+     * frames counts frames until the start entry is chosen. The result is false only when that
+     * happens on exactly the frameLimit-th frame. After a choice, the loop keeps running until the
      * fade ends.
      */
-    public boolean waitForTurns(final int turnLimit) {
-        int turnCount = 0;
-        boolean exitSelected = false;
-        while ((!exitSelected || this.renderer.hud.active) && this.running) {
+    public boolean runMenu(final int frameLimit) {
+        int frames = 0;
+        boolean startChosen = false;
+        while ((!startChosen || this.renderer.hud.active) && this.running) {
             final long currentTimeMillis = System.currentTimeMillis();
             ++this.frameCount;
-            if (isKeyHeld(5, true) && !exitSelected) {
+            if (isKeyHeld(5, true) && !startChosen) {
                 switch (this.renderer.menuSelection) {
                     case 0: {
-                        if (turnCount == turnLimit) {
+                        if (frames == frameLimit) {
                             this.renderer.hud.fadeOut(Config.menuFade);
                         }
                         else {
                             this.renderer.hud.fadeOut(Config.levelFade);
                         }
-                        exitSelected = true;
+                        startChosen = true;
                         break;
                     }
                     case 1: {
@@ -242,10 +241,9 @@ public class GameCanvas extends Canvas
                 }
             }
             if (isKeyHeld(2, true) && this.timeline == 1) {
-                final PaintManager renderer = this.renderer;
                 // The selection wraps from the first entry to the last. The arrow frame shows
                 // pressed while the key is down.
-                --renderer.menuSelection;
+                --this.renderer.menuSelection;
                 if (this.renderer.menuSelection < 0) {
                     this.renderer.menuSelection = this.renderer.menuItemCount - 1;
                 }
@@ -255,8 +253,7 @@ public class GameCanvas extends Canvas
                 this.renderer.upArrowFrame = 2;
             }
             if (isKeyHeld(8, true) && this.timeline == 1) {
-                final PaintManager renderer2 = this.renderer;
-                ++renderer2.menuSelection;
+                ++this.renderer.menuSelection;
                 if (this.renderer.menuSelection > this.renderer.menuItemCount - 1) {
                     this.renderer.menuSelection = 0;
                 }
@@ -272,11 +269,11 @@ public class GameCanvas extends Canvas
                 Thread.sleep(Math.max(0L, currentTimeMillis + 70L - System.currentTimeMillis()));
             }
             catch (Exception ex) {}
-            if (!exitSelected) {
-                ++turnCount;
+            if (!startChosen) {
+                ++frames;
             }
         }
-        return turnCount != turnLimit;
+        return frames != frameLimit;
     }
     
     public int playLevels() {
@@ -532,26 +529,24 @@ public class GameCanvas extends Canvas
         this.renderer.startScroll(0.5);
         isKeyHeld(-1, true);
         final int volumeStep = 20;
-        // menuSelection wraps between 0 and maxScore, the last index of Config.optionNames.
-        final int maxScore = Config.optionNames.length - 1;
+        // menuSelection wraps between 0 and lastOption, the last index of Config.optionNames.
+        final int lastOption = Config.optionNames.length - 1;
         this.renderer.menuSelection = 0;
         this.timeline = 11;
         while (true) {
             // Keys are tested in this order, and only the first held one is consumed.
             switch (pollAnyKey(new short[] { 5, 2, 8, 4, 6 }, true)) {
                 case 2: {
-                    final PaintManager renderer = this.renderer;
-                    --renderer.menuSelection;
+                    --this.renderer.menuSelection;
                     if (this.renderer.menuSelection < 0) {
-                        this.renderer.menuSelection = maxScore;
+                        this.renderer.menuSelection = lastOption;
                     }
                     this.timeline = 11;
                     break;
                 }
                 case 8: {
-                    final PaintManager renderer2 = this.renderer;
-                    ++renderer2.menuSelection;
-                    if (this.renderer.menuSelection > maxScore) {
+                    ++this.renderer.menuSelection;
+                    if (this.renderer.menuSelection > lastOption) {
                         this.renderer.menuSelection = 0;
                     }
                     this.timeline = 11;
@@ -701,7 +696,6 @@ public class GameCanvas extends Canvas
         this.renderer.scrolling = true;
         this.renderer.startScroll(0.5);
         this.timeline = 4;
-        System.currentTimeMillis();
         while (!isKeyHeld(5, true)) {
             this.waitFrame();
         }
@@ -725,7 +719,6 @@ public class GameCanvas extends Canvas
         if ((this.levelIndex - 1) % backgroundCount >= 0) {
             PaintManager.nubesY[(this.levelIndex - 1) % backgroundCount] = PaintManager.nubesYObjetivo[(this.levelIndex - 1) % backgroundCount];
         }
-        System.currentTimeMillis();
         this.renderer.loadBackground();
         this.timeline = 5;
         while (!isKeyHeld(5, true)) {
@@ -755,64 +748,64 @@ public class GameCanvas extends Canvas
         this.timeline = 2;
     }
     
-    protected void keyPressed(final int n) {
+    protected void keyPressed(final int keyCode) {
         // Presses come on the event thread; the lock keeps them from being lost in the game
         // thread's read-modify-write of keyState.
         synchronized (GameCanvas.class) {
-        switch (n) {
-            case 49: {
+        switch (keyCode) {
+            case KEY_NUM1: {
                 GameCanvas.keyState |= 0x1;
                 break;
             }
             // Each digit key sets bit digit−1, with '0' on bit 9, '*' on bit 10 and '#' on bit 11.
             // Negative codes share the bit of the digit they are paired with.
-            case 50:
+            case KEY_NUM2:
             case -1: {
                 GameCanvas.keyState |= 0x2;
                 break;
             }
-            case 51: {
+            case KEY_NUM3: {
                 GameCanvas.keyState |= 0x4;
                 break;
             }
-            case 52:
+            case KEY_NUM4:
             case -3: {
                 GameCanvas.keyState |= 0x8;
                 break;
             }
-            case 53:
+            case KEY_NUM5:
             case -5: {
                 GameCanvas.keyState |= 0x10;
                 break;
             }
-            case 54:
+            case KEY_NUM6:
             case -4: {
                 GameCanvas.keyState |= 0x20;
                 break;
             }
-            case 55: {
+            case KEY_NUM7: {
                 GameCanvas.keyState |= 0x40;
                 break;
             }
-            case 56:
+            case KEY_NUM8:
             case -2: {
-                GameCanvas.keyState |= (short)128;
+                GameCanvas.keyState |= 0x80;
                 break;
             }
-            case 57: {
+            case KEY_NUM9: {
                 GameCanvas.keyState |= 0x100;
                 break;
             }
-            case 48: {
+            case KEY_NUM0: {
                 GameCanvas.keyState |= 0x200;
                 break;
             }
-            case 42:
+            case KEY_STAR:
             case -6: {
                 GameCanvas.keyState |= 0x400;
                 break;
             }
-            case 35:
+            case KEY_POUND:
             case -7: {
                 GameCanvas.keyState |= 0x800;
                 break;
@@ -821,35 +814,35 @@ public class GameCanvas extends Canvas
         }
     }
     
-    protected void keyReleased(final int n) {
+    protected void keyReleased(final int keyCode) {
         // Only the direction and fire bits are cleared on release, and only during level play.
         // Elsewhere a bit stays set until a poll consumes it.
         if (this.timeline == 2) {
             synchronized (GameCanvas.class) {
-            switch (n) {
-                case 50:
+            switch (keyCode) {
+                case KEY_NUM2:
                 case -1: {
-                    GameCanvas.keyState &= (short)-3;
+                    GameCanvas.keyState &= ~0x2;
                     break;
                 }
-                case 52:
+                case KEY_NUM4:
                 case -3: {
-                    GameCanvas.keyState &= (short)-9;
+                    GameCanvas.keyState &= ~0x8;
                     break;
                 }
-                case 53:
+                case KEY_NUM5:
                 case -5: {
-                    GameCanvas.keyState &= (short)-17;
+                    GameCanvas.keyState &= ~0x10;
                     break;
                 }
-                case 54:
+                case KEY_NUM6:
                 case -4: {
-                    GameCanvas.keyState &= (short)-33;
+                    GameCanvas.keyState &= ~0x20;
                     break;
                 }
-                case 56:
+                case KEY_NUM8:
                 case -2: {
-                    GameCanvas.keyState &= (short)-129;
+                    GameCanvas.keyState &= ~0x80;
                     break;
                 }
             }
@@ -860,58 +853,51 @@ public class GameCanvas extends Canvas
     /**
      * Returns the first listed key that is pending, or -1 when none is.
      */
-    public static short pollAnyKey(final short[] array, final boolean b) {
-        for (int i = 0; i < array.length; ++i) {
-            if (isKeyHeld(array[i], b)) {
-                return array[i];
+    public static short pollAnyKey(final short[] keys, final boolean consume) {
+        for (int i = 0; i < keys.length; ++i) {
+            if (isKeyHeld(keys[i], consume)) {
+                return keys[i];
             }
         }
         return -1;
     }
     
     // returns the number of the highest pressed key bit, 0 if none
-    public static synchronized short nextKeyBit(final boolean b) {
-        // Halving until zero counts the position of the highest set bit: 0x410 gives 11. With b
-        // set, every pending bit is discarded, not only that one.
-        short n = 0;
-        final short n2 = GameCanvas.keyState;
+    public static synchronized short nextKeyBit(final boolean consume) {
+        // Halving until zero counts the position of the highest set bit: 0x410 gives 11. With
+        // consume set, every pending bit is discarded, not only that one.
+        short bit = 0;
+        final short pending = GameCanvas.keyState;
         while (GameCanvas.keyState > 0) {
             GameCanvas.keyState /= 2;
-            ++n;
+            ++bit;
         }
-        if (!b) {
-            GameCanvas.keyState = n2;
+        if (!consume) {
+            GameCanvas.keyState = pending;
         }
         else {
-            isKeyHeld(n, b);
+            isKeyHeld(bit, consume);
         }
-        return n;
+        return bit;
     }
     
-    // key -1 matches any key; when b is set the matched bits are cleared
-    public static synchronized boolean isKeyHeld(int n, final boolean b) {
-        int n2;
-        if (n == -1) {
+    // key -1 matches any key; when consume is set the matched bits are cleared
+    public static synchronized boolean isKeyHeld(final int key, final boolean consume) {
+        int mask;
+        if (key == -1) {
             // Covers every bit, so this tests for any pending key.
-            n2 = 16777215;
+            mask = 0xFFFFFF;
         }
         else {
             // Key n is bit n−1.
-            n2 = 1 << n - 1;
+            mask = 1 << key - 1;
         }
-        if ((GameCanvas.keyState & n2) != 0x0) {
-            if (b) {
-                GameCanvas.keyState &= (short)~n2;
+        if ((GameCanvas.keyState & mask) != 0x0) {
+            if (consume) {
+                GameCanvas.keyState &= ~mask;
             }
-            n = 1;
+            return true;
         }
-        else {
-            n = 0;
-        }
-        return (byte)((n != 0) ? 1 : 0) != 0;
-    }
-    
-    static {
-        GameCanvas.keyState = 0;
+        return false;
     }
 }
