@@ -13,8 +13,8 @@ abstract class Actor extends CarrierSprite {
   public EnemySpawner spawner;
   public int type;
   
-  public Actor(double x, double y, int sequence, int[][] animations, Image skin, GameCanvas game, int type, Rect hitBox, boolean collides) {
-    super(x, y, sequence, animations, skin, game, type, hitBox, collides);
+  public Actor(double x, double y, int sequence, int[][] animations, Image skin, GameCanvas game, int frmCount, Rect hitBox, boolean vertical) {
+    super(x, y, sequence, animations, skin, game, frmCount, hitBox, vertical);
   }
   
   public void paint(Graphics g) {

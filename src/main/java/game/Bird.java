@@ -4,9 +4,9 @@ class Bird extends Enemy{
 
   Tank partner;
 
-  public Bird(double x0, double y0, GameCanvas game, double dir, double m, double x, double y, int approach) {
+  public Bird(double x0, double y0, GameCanvas game, double dir, double m, double targetX, double targetY, int approach) {
     super
-    (x0, y0, game, Config.spriteTypes[Config.birdIndex], dir, m, x, y,
+    (x0, y0, game, Config.spriteTypes[Config.birdIndex], dir, m, targetX, targetY,
      Config.birdFrames, game.gfxManager.getFullImage(Config.birdIndex), Config.birdHitBox,
      approach, true);    
     type = 1;

@@ -2,15 +2,15 @@ package game;
 
 class BonusSprite2 extends Enemy
 {
-    public BonusSprite2(final double x, final double y, final GameCanvas gameCanvas, final double vx, final double vy, final double ax, final double ay, final int kind) {
-        super(x, y, gameCanvas, Config.spriteTypes[Config.bonusImage], vx, vy, ax, ay, Config.bonusShape, gameCanvas.gfxManager.getFullImage(Config.bonusImage), Config.bonusMotion, kind, true);
+    public BonusSprite2(final double x, final double y, final GameCanvas gameCanvas, final double dir, final double m, final double targetX, final double targetY, final int approach) {
+        super(x, y, gameCanvas, Config.spriteTypes[Config.bonusImage], dir, m, targetX, targetY, Config.bonusShape, gameCanvas.gfxManager.getFullImage(Config.bonusImage), Config.bonusMotion, approach, true);
         this.type = 0;
         double baseInterval = 60.0;
-        if (kind == 1) {
+        if (approach == 1) {
             baseInterval = 120.0;
         }
         // Firing interval scales with difficulty but is at least 20 frames. At difficulty 1.4,
-        // kind 0 waits 84 frames and kind 1 waits 168.
+        // approach 0 waits 84 frames and approach 1 waits 168.
         this.fireInterval = Math.max((int)(baseInterval * gameCanvas.difficulty), 20);
         // The random start phase keeps enemies from firing in step.
         this.fireTimer = (int)(this.fireInterval * gameCanvas.random.nextDouble());

@@ -38,9 +38,9 @@ abstract class Enemy extends Actor {
   double wobbleSpeed;
   double wobbleAmp;
 
-  public Enemy(double x, double y, GameCanvas game, int type, double dir, double m, double x2, double y2,
-  int[][] frames, Image image, Rect hitBox, int approach, boolean collides) {
-    super(x, y, 0, frames, image, game, type, hitBox, collides);
+  public Enemy(double x, double y, GameCanvas game, int frmCount, double dir, double m, double x2, double y2,
+  int[][] frames, Image image, Rect hitBox, int approach, boolean vertical) {
+    super(x, y, 0, frames, image, game, frmCount, hitBox, vertical);
     heading = dir;
     speed = m;
     targetX = x2;

@@ -286,13 +286,13 @@ class EnemySpawner extends DrawableList {
       for(int i = 0; i < count; i++) {
         Actor a = (Actor)items.elementAt(i);
         if(a.age > 0) {          
-          Rect hitbox = a.copyPath();
+          Rect hitbox = a.copyBox();
           Vector effects = game.shots.items;
           for (int j = 0; j < effects.size(); j++){
             Object effect = (Object)effects.elementAt(j);
             if (effect instanceof TimedShot) {
               MovingSprite p = (MovingSprite)effect;
-                if (hitbox.intersects(p.copyPath())) {
+                if (hitbox.intersects(p.copyBox())) {
                   a.die();
                   p.deactivate();
                   return false;

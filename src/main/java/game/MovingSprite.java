@@ -5,16 +5,16 @@ import javax.microedition.lcdui.Image;
 abstract class MovingSprite extends CarrierSprite
 {
     int age=0;
-    int lifeFrames;
+    int framePeriod;
     double dx;
     double dy;
 
     public MovingSprite(double cx, double cy, int seq, int [][] frms,
-            Image img, GameCanvas c, int frmCount, Rect path, double deltaX,
-            double deltaY, int frms2Die, boolean vert) 
+            Image img, GameCanvas c, int frmCount, Rect box, double deltaX,
+            double deltaY, int period, boolean vert) 
     {
-        super(cx,cy,seq,frms,img,c,frmCount,path,vert);
-        lifeFrames=frms2Die;
+        super(cx,cy,seq,frms,img,c,frmCount,box,vert);
+        framePeriod=period;
         dx=deltaX;
         dy=deltaY;
     }

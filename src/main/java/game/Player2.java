@@ -68,7 +68,7 @@ class Player2 extends CarrierSprite {
     sequence = 0;
     frame = 2;
     frameCount2 = 0;
-    hitBox = copyPath();
+    hitBox = copyBox();
   }
 
   public boolean loseLife() {
@@ -179,7 +179,7 @@ class Player2 extends CarrierSprite {
         state = 0;
       }
     }
-  	hitBox = copyPath();
+  	hitBox = copyBox();
   }
 
   public void paint(Graphics g) {
@@ -212,7 +212,7 @@ class Player2 extends CarrierSprite {
         for (int i = 0; i < count; i++) {
           Actor t = (Actor) b.elementAt(i);
             if(t.age > 0) {
-              if (hitBox.intersects(t.copyPath())) {
+              if (hitBox.intersects(t.copyBox())) {
                 t.die();
                 if(loseLife()) {
                   return 2;
@@ -226,7 +226,7 @@ class Player2 extends CarrierSprite {
           Object effect = (Object) b.elementAt(i);
           if (effect instanceof Shot) {
             MovingSprite p = (MovingSprite)effect;
-            if (hitBox.intersects(p.copyPath())) {
+            if (hitBox.intersects(p.copyBox())) {
               p.deactivate();
               if(loseLife()) {
                 return 2;

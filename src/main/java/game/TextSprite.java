@@ -6,9 +6,9 @@ public class TextSprite extends ParticleSprite
 {
   String s;
 
-  public TextSprite(double x, double y, int id, int[][] animations, String s, GameCanvas nuevoGame, double vx, double vy, int seq, boolean destroyOnAnimationEnd)
+  public TextSprite(double x, double y, int seq, int[][] animations, String s, GameCanvas nuevoGame, double vx, double vy, int period, boolean vert)
   {
-    super(x,y,id,animations,null,nuevoGame,2,vx,vy, seq, destroyOnAnimationEnd);
+    super(x,y,seq,animations,null,nuevoGame,2,vx,vy, period, vert);
     this.s=s;
   }
 

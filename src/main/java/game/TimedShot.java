@@ -9,17 +9,17 @@ class TimedShot extends MovingSprite
 {
 
     public TimedShot(double cx, double cy, int seq, int [][] frms, Image img,
-            GameCanvas c, int frmCount, Rect path, double deltaX, double deltaY,
-            int life) 
+            GameCanvas c, int frmCount, Rect box, double deltaX, double deltaY,
+            int period) 
     {
-        super(cx,cy,seq,frms,img,c,frmCount,path,deltaX,deltaY,life,true);
+        super(cx,cy,seq,frms,img,c,frmCount,box,deltaX,deltaY,period,true);
     }
     
     public void move() 
     {
-        // lifeFrames must be nonzero or the modulo throws. When sequence 0 wraps, the shot
+        // framePeriod must be nonzero or the modulo throws. When sequence 0 wraps, the shot
         // switches to sequence 1.
-        if (age%lifeFrames==0) {
+        if (age%framePeriod==0) {
             if (nextFrame() && sequence==0) sequence++;
         }
     }

@@ -157,7 +157,7 @@ public class PlayTest
             p.resetPosition();
             p.state = 0;
             p.y = 100;
-            p.hitBox = p.copyPath();
+            p.hitBox = p.copyBox();
             Shot shot = new Shot(p.x, p.y, 0, Config.missileFrames, null, game, 2, Config.missileHitBox, 0, 0, 1);
             game.shots.add(shot);
             assertEquals(0, p.checkHits());
@@ -176,7 +176,7 @@ public class PlayTest
 
             p.state = 0;
             p.y = 100;
-            p.hitBox = p.copyPath();
+            p.hitBox = p.copyBox();
             Player2.blinkTimer = 0;
             Bird bird = new Bird(p.x, p.y, game, 0, 0, 0, 0, 1);
             game.spawner.add(bird);
