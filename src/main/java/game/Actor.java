@@ -35,7 +35,7 @@ abstract class Actor extends CarrierSprite {
   public abstract void think();
 
   public void die(){
-    game.particles.add(new ParticleSprite(x, y, 0, Config.actorExplosionFrames, game.gfxManager.getFullImage(Config.particleIndex), game, Config.spriteTypes[Config.particleIndex], 0d, 0d, 1, true));
+    game.particles.add(new ParticleSprite(x, y, 0, Config.actorExplosionFrames, game.gfxManager.getFullImage(Config.particleIndex), game, Config.imageFrames[Config.particleIndex], 0d, 0d, 1, true));
     // An inactive actor is removed by the spawner's next moveAll.
     active = false;
   }

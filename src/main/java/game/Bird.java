@@ -6,7 +6,7 @@ class Bird extends Enemy{
 
   public Bird(double x0, double y0, GameCanvas game, double dir, double m, double targetX, double targetY, int approach) {
     super
-    (x0, y0, game, Config.spriteTypes[Config.birdIndex], dir, m, targetX, targetY,
+    (x0, y0, game, Config.imageFrames[Config.birdIndex], dir, m, targetX, targetY,
      Config.birdFrames, game.gfxManager.getFullImage(Config.birdIndex), Config.birdHitBox,
      approach, true);    
     type = 1;

@@ -6,7 +6,7 @@ class BonusSprite extends Enemy
   // Constructor.
   public BonusSprite(double x, double y, GameCanvas g, double dir, double m, double targetX, double targetY, int approach)
   {
-    super(x,y,g,Config.spriteTypes[Config.bonusID],dir,m,targetX, targetY, Config.bonusFrameIds,g.gfxManager.getFullImage(Config.bonusID),Config.bonusSize, approach, true);
+    super(x,y,g,Config.imageFrames[Config.bonusID],dir,m,targetX, targetY, Config.bonusFrames,g.gfxManager.getFullImage(Config.bonusID),Config.bonusHitBox, approach, true);
     type=3;
     // Shot interval is 80 frames times difficulty, never below 15; e.g. difficulty 0.5 gives 40.
     fireInterval=Math.max((int)(80*g.difficulty),15);

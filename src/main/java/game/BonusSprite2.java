@@ -3,7 +3,7 @@ package game;
 class BonusSprite2 extends Enemy
 {
     public BonusSprite2(final double x, final double y, final GameCanvas gameCanvas, final double dir, final double m, final double targetX, final double targetY, final int approach) {
-        super(x, y, gameCanvas, Config.spriteTypes[Config.bonusImage], dir, m, targetX, targetY, Config.bonusShape, gameCanvas.gfxManager.getFullImage(Config.bonusImage), Config.bonusMotion, approach, true);
+        super(x, y, gameCanvas, Config.imageFrames[Config.bonusImage], dir, m, targetX, targetY, Config.bonus2Frames, gameCanvas.gfxManager.getFullImage(Config.bonusImage), Config.bonus2HitBox, approach, true);
         this.type = 0;
         double baseInterval = 60.0;
         if (approach == 1) {

@@ -15,7 +15,7 @@ class Config
     static final int LINETEXT=1;
     static final int SELECTOR=2;
     static final int LifeShip=3;
-    static final int overlayImage=4;
+    static final int arrowsImage=4;
     static final int playerIndex=5;
     static final int shieldIndex=6;
     static final int shotIndex=7;
@@ -35,12 +35,12 @@ class Config
         "fuente1", "fuente2", "fondo1", "fondo2", "nube1", "nube2", "nube3", "nube4", "nube5"};
 
     // Fotogramas de cada imagen, apilados en vertical.
-    static int[] spriteTypes={1, 1, 1, 1, 4, 5, 2, 3, 4, 8, 8, 8, 8, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1,
+    static int[] imageFrames={1, 1, 1, 1, 4, 5, 2, 3, 4, 8, 8, 8, 8, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1,
         1};
 
     // Fondos con scroll, y nubes de la intro de nivel (como mucho 5).
     static int[] fondos={17, 18};
-    static int[] nubesY_CAU={19, 20, 21, 22, 23};
+    static int[] nubeImages={19, 20, 21, 22, 23};
 
     // Grupos de imagenes: 0 aviso, 1 menu e intro de nivel, 2 toda la partida, 3 nubes, 4 un
     // nivel, 5 opciones, 6 flechas del menu.
@@ -48,10 +48,10 @@ class Config
         {AVISO},
         {LINETEXT},
         {playerIndex, shieldIndex, shotIndex, particleIndex, LifeShip},
-        nubesY_CAU,
+        nubeImages,
         {birdIndex, tankIndex, bonusID, bonusImage, laserEnemyImage, missileIndex},
         {SELECTOR},
-        {overlayImage}};
+        {arrowsImage}};
 
     static Image[] imageCache=new Image[imageFiles.length];
     static Sprite[] spriteCache=new Sprite[imageFiles.length];
@@ -64,8 +64,8 @@ class Config
          7, 7},
         {0, 1, 2, 3, 2, 1}};
     static int[][] tankFrames=birdFrames;
-    static int[][] bonusFrameIds=birdFrames;
-    static int[][] bonusShape=birdFrames;
+    static int[][] bonusFrames=birdFrames;
+    static int[][] bonus2Frames=birdFrames;
 
     static int[][] playerFrames={{0, 1, 2, 3, 4}};
     static int[][] shotFrames={{0, 1}, {2}};
@@ -75,7 +75,7 @@ class Config
     static int[][] actorExplosionFrames={{0, 1, 2, 3}};
     // 0 muestra el texto: la secuencia 0 lo deja fijo, la 1 lo hace parpadear.
     static int[][] textFrames={{0, 0, 0, 0, 0, 0, 0, 0}, {0, 1, 0, 1, 0, 1, 0, 1}};
-    static int[][] overlayMode={{0, 1, 2, 3}};
+    static int[][] arrowFrames={{0, 1, 2, 3}};
 
     ///////////////////////// cajas de choque //////////////////////////
 
@@ -84,8 +84,8 @@ class Config
     static Rect missileHitBox=new Rect(-2, -2, 2, 2);
     static Rect birdHitBox=new Rect(-5, -5, 5, 5);
     static Rect tankHitBox=new Rect(-7, -7, 7, 7);
-    static Rect bonusSize=new Rect(-5, -5, 5, 5);
-    static Rect bonusMotion=new Rect(-5, -5, 5, 5);
+    static Rect bonusHitBox=new Rect(-5, -5, 5, 5);
+    static Rect bonus2HitBox=new Rect(-5, -5, 5, 5);
     static Rect laserEnemyBounds=new Rect(-7, -4, 7, 4);
 
     ////////////////////////////// juego ///////////////////////////////

@@ -359,7 +359,7 @@ abstract class Enemy extends Actor {
           // The shot moves at min(4+d/40, 12)/difficulty pixels per frame toward where the player
           // is now. At d = 80 and difficulty 1 that is 6.
           double speed = distance / Math.min(4d+(distance/40d), 12d) * game.difficulty;
-          game.shots.add(new Shot(x, y, 0, Config.missileFrames, game.gfxManager.getFullImage(Config.missileIndex), game, Config.spriteTypes[Config.missileIndex], Config.missileHitBox, -distanceX/speed, distanceY/speed, 1));
+          game.shots.add(new Shot(x, y, 0, Config.missileFrames, game.gfxManager.getFullImage(Config.missileIndex), game, Config.imageFrames[Config.missileIndex], Config.missileHitBox, -distanceX/speed, distanceY/speed, 1));
         }
       }
     }

@@ -56,7 +56,7 @@ public class GameCanvas extends Canvas
         System.out.println("Game init, inicio");
         this.highScores = new HighScores();
         this.highScores.reset();
-        this.gfxManager = new GfxManager(this, this.midlet, "/gfxs/", Config.imageFiles, Config.spriteTypes);
+        this.gfxManager = new GfxManager(this, this.midlet, "/gfxs/", Config.imageFiles, Config.imageFrames);
         this.musicPlayer = new SoundManager(this.midlet, "/sfxs/", Config.soundNames);
         this.renderer = new PaintManager(this);
         this.renderer.initStars();
@@ -128,7 +128,7 @@ public class GameCanvas extends Canvas
             this.gfxManager.releaseImages(0);
             this.gfxManager.loadImages(1, false);
             this.gfxManager.loadImages(6, false);
-            this.renderer.spriteNubes = new Sprite(0.0, 0.0, 0, Config.overlayMode, this.gfxManager.getImage(Config.overlayImage), this, Config.spriteTypes[Config.overlayImage], true);
+            this.renderer.spriteNubes = new Sprite(0.0, 0.0, 0, Config.arrowFrames, this.gfxManager.getImage(Config.arrowsImage), this, Config.imageFrames[Config.arrowsImage], true);
             this.playMenuLoop(0);
             this.playLevels();
         }
@@ -712,8 +712,8 @@ public class GameCanvas extends Canvas
         this.gfxManager.releaseImages(4);
         this.gfxManager.loadImages(1, true);
         this.gfxManager.loadImages(3, true);
-        final int backgroundCount = Config.nubesY_CAU.length;
-        PaintManager.nubesY[this.levelIndex % backgroundCount] = -this.gfxManager.getImage(Config.nubesY_CAU[this.levelIndex % backgroundCount]).getHeight();
+        final int backgroundCount = Config.nubeImages.length;
+        PaintManager.nubesY[this.levelIndex % backgroundCount] = -this.gfxManager.getImage(Config.nubeImages[this.levelIndex % backgroundCount]).getHeight();
         // In Java, -1 % n is -1, so only level 0 skips resetting the previous layer. The current
         // layer starts one image height above the top.
         if ((this.levelIndex - 1) % backgroundCount >= 0) {

@@ -14,7 +14,7 @@ class LaserEnemy extends Actor
 		super(((cv.random.nextInt())&1)*143.23809523809524-7.6190476190476195,
 		23.510204081632654+((cv.random.nextInt())&1)*58.775510204081634,
 		0,(Config.laserEnemyFrames),cv.gfxManager.getFullImage(Config.laserEnemyImage),
-		cv,Config.spriteTypes[Config.laserEnemyImage],Config.laserEnemyBounds,true);
+		cv,Config.imageFrames[Config.laserEnemyImage],Config.laserEnemyBounds,true);
 		
 		type=4;
 		// Walks toward the opposite edge.

@@ -86,7 +86,7 @@ int downArrowFrame;
 
 /**
  * nubesX, nubesYObjetivo, nubesY and nubesV are parallel arrays indexed by phase %
- * Config.nubesY_CAU.length, so they need at least that many entries.
+ * Config.nubeImages.length, so they need at least that many entries.
  */
 static final int[] nubesX={0, 38-9, 82-9, 111-9, 82-9};
 static final int[] nubesYObjetivo   ={48, 39-9, 66-9, 76-9, 66-9 };
@@ -545,7 +545,7 @@ private void paintCambioPhase(Graphics g)
   int dyLine=3;
   int dyHorror=3;
   int pausa=dyHorror*6;
-  int count=Config.nubesY_CAU.length;
+  int count=Config.nubeImages.length;
 
   paintStars(g, true);
 
@@ -555,14 +555,14 @@ private void paintCambioPhase(Graphics g)
   else
     layered=false;
 
-  g.drawImage(game.gfxManager.getImage(Config.nubesY_CAU[game.levelIndex%count]), nubesX[game.levelIndex%count], (int)nubesY[game.levelIndex%count], Graphics.LEFT | Graphics.TOP);
+  g.drawImage(game.gfxManager.getImage(Config.nubeImages[game.levelIndex%count]), nubesX[game.levelIndex%count], (int)nubesY[game.levelIndex%count], Graphics.LEFT | Graphics.TOP);
 
     // Pintar nubes minimizadas.
     if ((game.levelIndex-1)%count>=0 && (int)nubesY[(game.levelIndex-1)%count]<117)
     {
       nubesY[(game.levelIndex-1)%count]+=nubesV[(game.levelIndex-1)%count];
 
-      g.drawImage(game.gfxManager.getImage(Config.nubesY_CAU[(game.levelIndex-1)%count]), nubesX[(game.levelIndex-1)%count], (int)nubesY[(game.levelIndex-1)%count], Graphics.LEFT | Graphics.TOP);
+      g.drawImage(game.gfxManager.getImage(Config.nubeImages[(game.levelIndex-1)%count]), nubesX[(game.levelIndex-1)%count], (int)nubesY[(game.levelIndex-1)%count], Graphics.LEFT | Graphics.TOP);
     }
 
 

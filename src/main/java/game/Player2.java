@@ -31,7 +31,7 @@ class Player2 extends CarrierSprite {
   double startY = 151.51020408163268;
   
   public Player2(GameCanvas game) {
-    super(0d, 0d, 0, Config.playerFrames, game.gfxManager.getFullImage(Config.playerIndex), game, Config.spriteTypes[Config.playerIndex], Config.playerHitBox, true);
+    super(0d, 0d, 0, Config.playerFrames, game.gfxManager.getFullImage(Config.playerIndex), game, Config.imageFrames[Config.playerIndex], Config.playerHitBox, true);
     setScore(0);
 
     // All three settings take the column waveTable[2].length - game.lives, so game.lives must be
@@ -72,7 +72,7 @@ class Player2 extends CarrierSprite {
   }
 
   public boolean loseLife() {
-    game.particles.add(new ParticleSprite(x, y, 0, Config.explosionFrames, game.gfxManager.getFullImage(Config.particleIndex), game, Config.spriteTypes[Config.particleIndex], 0d, 0d, 1, true));
+    game.particles.add(new ParticleSprite(x, y, 0, Config.explosionFrames, game.gfxManager.getFullImage(Config.particleIndex), game, Config.imageFrames[Config.particleIndex], 0d, 0d, 1, true));
     addLives(-1);
     // Reaching 0 lives still respawns the player. Only -1 ends the game, and that is when true is
     // returned.
@@ -157,11 +157,11 @@ class Player2 extends CarrierSprite {
           if (game.levelIndex >= 17 ) {
             // The loop runs once with i = 5, firing two shots at x-4 and x+4.
             for (int i = 5; i < 10; i += 5) {
-              game.shots.add(new TimedShot (x-i+1, y - 5, 0, Config.shotFrames, game.gfxManager.getFullImage(Config.shotIndex), game, Config.spriteTypes[Config.shotIndex], Config.shotHitBox, 0d, -18d, 2));
-              game.shots.add(new TimedShot (x+i-1, y - 5, 0, Config.shotFrames, game.gfxManager.getFullImage(Config.shotIndex), game, Config.spriteTypes[Config.shotIndex], Config.shotHitBox, 0d, -18d, 2));
+              game.shots.add(new TimedShot (x-i+1, y - 5, 0, Config.shotFrames, game.gfxManager.getFullImage(Config.shotIndex), game, Config.imageFrames[Config.shotIndex], Config.shotHitBox, 0d, -18d, 2));
+              game.shots.add(new TimedShot (x+i-1, y - 5, 0, Config.shotFrames, game.gfxManager.getFullImage(Config.shotIndex), game, Config.imageFrames[Config.shotIndex], Config.shotHitBox, 0d, -18d, 2));
             }
           } else {
-            game.shots.add(new TimedShot (x, y - 5, 0, Config.shotFrames, game.gfxManager.getFullImage(Config.shotIndex), game, Config.spriteTypes[Config.shotIndex], Config.shotHitBox, 0d, -18d, 2));
+            game.shots.add(new TimedShot (x, y - 5, 0, Config.shotFrames, game.gfxManager.getFullImage(Config.shotIndex), game, Config.imageFrames[Config.shotIndex], Config.shotHitBox, 0d, -18d, 2));
           }
           // The cooldown counts down to 0 before the next shot, so shots come every shotDelay+1
           // frames.

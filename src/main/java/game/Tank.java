@@ -5,7 +5,7 @@ class Tank extends Enemy {
   Bird leftWing, rightWing;
 
   public Tank(double x0, double y0, GameCanvas game, double dir, double m, double targetX, double targetY,int approach) {
-    super(x0, y0, game, Config.spriteTypes[Config.tankIndex], dir, m, targetX, targetY,
+    super(x0, y0, game, Config.imageFrames[Config.tankIndex], dir, m, targetX, targetY,
      Config.tankFrames, game.gfxManager.getFullImage(Config.tankIndex), Config.tankHitBox,
      approach, true);
     type = 2;
