@@ -128,7 +128,7 @@ public class GameCanvas extends Canvas
             this.gfxManager.releaseImages(0);
             this.gfxManager.loadImages(1, false);
             this.gfxManager.loadImages(6, false);
-            this.renderer.spriteNubes = new Sprite(0.0, 0.0, 0, Config.arrowFrames, this.gfxManager.getImage(Config.arrowsImage), this, Config.imageFrames[Config.arrowsImage], true);
+            this.renderer.arrows = new Sprite(0.0, 0.0, 0, Config.arrowFrames, this.gfxManager.getImage(Config.arrowsImage), this, Config.imageFrames[Config.arrowsImage], true);
             this.playMenuLoop(0);
             this.playLevels();
         }
@@ -708,7 +708,7 @@ public class GameCanvas extends Canvas
         this.renderer.layered = true;
         this.renderer.startScroll(0.5);
         this.gfxManager.releaseImages(6);
-        this.renderer.spriteNubes = null;
+        this.renderer.arrows = null;
         this.gfxManager.releaseImages(4);
         this.gfxManager.loadImages(1, true);
         this.gfxManager.loadImages(3, true);

@@ -1,6 +1,5 @@
 package game;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -79,7 +78,7 @@ public int menuSelection=0;
 public int menuItemCount=6;
 SpinningPolygon hud;
 
-Sprite spriteNubes;
+Sprite arrows;
 
 int upArrowFrame;
 int downArrowFrame;
@@ -663,8 +662,8 @@ public void setLoading(int prog, boolean isLoadingG)
   else
     valNivel=prog;
 
-  ((Canvas)game).repaint();
-  ((Canvas)game).serviceRepaints();
+  game.repaint();
+  game.serviceRepaints();
 }
 
 
@@ -698,15 +697,15 @@ public void paintMenu(Graphics g)
 
   Config.gameFont2.drawStringCentered(g, Config.menuOpciones[menuSelection],64,yText);
 
-  spriteNubes.frame=upArrowFrame;
-  spriteNubes.x=64;
+  arrows.frame=upArrowFrame;
+  arrows.x=64;
   // The two sprites sit above and below the option text, offset by their size.
-  spriteNubes.y=yText-dy-spriteNubes.width;
-  spriteNubes.paint(g);
+  arrows.y=yText-dy-arrows.width;
+  arrows.paint(g);
 
-  spriteNubes.frame=downArrowFrame;
-  spriteNubes.y=yText+dy+Config.gameFont2.getLineHeight()+spriteNubes.width;
-  spriteNubes.paint(g);
+  arrows.frame=downArrowFrame;
+  arrows.y=yText+dy+Config.gameFont2.getLineHeight()+arrows.width;
+  arrows.paint(g);
 
   paintHUD(g);
 }
