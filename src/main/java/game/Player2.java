@@ -12,17 +12,17 @@ class Player2 extends CarrierSprite {
   public static int blinkTimer = 0;
   
   int state = 1;// 0 = playing, 1 = entering from below
-  int frameCount2;
+  int ticks;
   short skin = 0;
   int tilt = 0;
   static int shotDelay;
 
   int fireCooldown = 0;
 
-  Image sprite;
-  int spriteWidth;
-  int halfHeight2;
-  int halfWidth2;
+  Image shield;
+  int shieldWidth;
+  int shieldHalfHeight;
+  int shieldHalfWidth;
   int quarterHeight;
 
   Rect hitBox;
@@ -42,14 +42,14 @@ class Player2 extends CarrierSprite {
 
     shotDelay = (int)((double)Config.waveTable[1][Config.waveTable[2].length - game.lives] * (double)0.2612244897959184);
 
-    sprite = game.gfxManager.getImage(Config.shieldIndex);
-    spriteWidth = sprite.getWidth();
-    halfHeight2 = sprite.getHeight()/2;
-    halfWidth2 = spriteWidth/2;
-    quarterHeight = halfHeight2/2;
+    shield = game.gfxManager.getImage(Config.shieldIndex);
+    shieldWidth = shield.getWidth();
+    shieldHalfHeight = shield.getHeight()/2;
+    shieldHalfWidth = shieldWidth/2;
+    quarterHeight = shieldHalfHeight/2;
     // Entry starts at startY below the screen and rises 4 pixels per frame until y is at or above
     // floorY, half a shield height above the bottom.
-    floorY -= halfHeight2;
+    floorY -= shieldHalfHeight;
   }
 
   public void resetPosition() {
@@ -67,7 +67,7 @@ class Player2 extends CarrierSprite {
 
     sequence = 0;
     frame = 2;
-    frameCount2 = 0;
+    ticks = 0;
     hitBox = copyBox();
   }
 
@@ -104,7 +104,7 @@ class Player2 extends CarrierSprite {
   }
 
   public void update() {
-    frameCount2++;
+    ticks++;
     if(state == 0) {
       int horizontalInput = 0;
       int verticalInput = 0;
@@ -149,8 +149,8 @@ class Player2 extends CarrierSprite {
       x = Math.min(x, 128 - halfWidth);
       // Horizontal limits use the player sprite's halfWidth, while vertical limits use the
       // shield's half height.
-      y = Math.max(y, halfHeight2);
-      y = Math.min(y, 128 - (halfHeight2));
+      y = Math.max(y, shieldHalfHeight);
+      y = Math.min(y, 128 - (shieldHalfHeight));
 
       if (fireCooldown == 0) {
         if(game.isKeyHeld(5, false)) {
@@ -192,10 +192,10 @@ class Player2 extends CarrierSprite {
    }
    if (active){
     if(g != null) {
-      // The clip shows one half-height band. Shifting the image by halfHeight2 every 2 frames
+      // The clip shows one half-height band. Shifting the image by shieldHalfHeight every 2 frames
       // alternates between two stacked frames.
-      g.setClip((int)(x-halfWidth2), (int)(y+quarterHeight), spriteWidth, halfHeight2);
-      g.drawImage(sprite, (int)(x-halfWidth2), (int)(y+quarterHeight - ((frameCount2 >>> 1 & 1)*halfHeight2)), Graphics.TOP|Graphics.LEFT);
+      g.setClip((int)(x-shieldHalfWidth), (int)(y+quarterHeight), shieldWidth, shieldHalfHeight);
+      g.drawImage(shield, (int)(x-shieldHalfWidth), (int)(y+quarterHeight - ((ticks >>> 1 & 1)*shieldHalfHeight)), Graphics.TOP|Graphics.LEFT);
       super.paint(g);  
     }
   	}
