@@ -17,8 +17,8 @@ class Bird extends Enemy{
     // Fires every 50 frames, or 100 in mode 1, scaled by difficulty with a minimum of 15. The
     // random start keeps a wave from firing in unison.
     fireInterval = (int)interval;
-    fireInterval = Math.max((int)((double)fireInterval * game.difficulty), 15);
-    fireTimer = (int)((double)fireInterval * game.random.nextDouble());
+    fireInterval = Math.max((int)(fireInterval * game.difficulty), 15);
+    fireTimer = (int)(fireInterval * game.random.nextDouble());
   }
   
   public void die() {

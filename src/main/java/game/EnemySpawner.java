@@ -32,7 +32,7 @@ class EnemySpawner extends DrawableList {
     clear();
     steps = schedule;
     stepIndex = 0;
-    stepCountdown = (int)(steps[stepIndex++]);
+    stepCountdown = steps[stepIndex++];
   }
 
   public void spawnWave(Pattern w) {
@@ -169,7 +169,7 @@ class EnemySpawner extends DrawableList {
       if(stepCountdown == -1) {
         Pattern w = Config.patterns[steps[stepIndex++]];
         spawnWave(w);
-        stepCountdown = (int)(steps[stepIndex++]);
+        stepCountdown = steps[stepIndex++];
       }
     }
     // Records the last step reached, so the error text shows where the exception was thrown.
@@ -289,7 +289,7 @@ class EnemySpawner extends DrawableList {
           Rect hitbox = a.copyBox();
           Vector effects = game.shots.items;
           for (int j = 0; j < effects.size(); j++){
-            Object effect = (Object)effects.elementAt(j);
+            Object effect = effects.elementAt(j);
             if (effect instanceof TimedShot) {
               MovingSprite p = (MovingSprite)effect;
                 if (hitbox.intersects(p.copyBox())) {

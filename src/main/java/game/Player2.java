@@ -40,7 +40,7 @@ class Player2 extends CarrierSprite {
 
     speed = Config.waveTable[0][Config.waveTable[2].length - game.lives];
 
-    shotDelay = (int)((double)Config.waveTable[1][Config.waveTable[2].length - game.lives] * (double)0.2612244897959184);
+    shotDelay = (int)(Config.waveTable[1][Config.waveTable[2].length - game.lives] * 0.2612244897959184);
 
     shield = game.gfxManager.getImage(Config.shieldIndex);
     shieldWidth = shield.getWidth();
@@ -223,7 +223,7 @@ class Player2 extends CarrierSprite {
         }
         b = game.shots.items;
         for (int i = 0; i < b.size(); i++){
-          Object effect = (Object) b.elementAt(i);
+          Object effect = b.elementAt(i);
           if (effect instanceof Shot) {
             MovingSprite p = (MovingSprite)effect;
             if (hitBox.intersects(p.copyBox())) {

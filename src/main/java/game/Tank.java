@@ -15,8 +15,8 @@ class Tank extends Enemy {
     }
     // Fires every 40 frames, or 80 in mode 1, scaled by difficulty with a minimum of 10.
     fireInterval = (int)interval;
-    fireInterval = Math.max((int)((double)fireInterval * game.difficulty), 10);
-    fireTimer = (int)((double)fireInterval * game.random.nextDouble());
+    fireInterval = Math.max((int)(fireInterval * game.difficulty), 10);
+    fireTimer = (int)(fireInterval * game.random.nextDouble());
   }
 
   public void assignTarget(Enemy leader) {
